@@ -1,0 +1,22 @@
+package com.ixrorix.cxql.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class AmapNaviClickListener implements android.view.View.OnClickListener {
+    final MapNearByDetailActivity activity;
+
+    AmapNaviClickListener(MapNearByDetailActivity mapnearbydetailactivity) {
+        activity = mapnearbydetailactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String s = "androidamap://navi?sourceApplication=cxql&poiname=" + activity.poi.getName() + "&poiid=BGVIS" + "&lat=" + activity.poi.getLat() + "&lon" + "=" + activity.poi.getLon() + "&dev=1&style=2";
+        Uri uri = Uri.parse(s);
+        android.content.Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent1 = intent.setPackage("com.autonavi.minimap");
+        activity.startActivity(intent1);
+    }
+}

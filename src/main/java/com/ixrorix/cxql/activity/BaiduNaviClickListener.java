@@ -1,0 +1,28 @@
+package com.ixrorix.cxql.activity;
+
+import android.view.View;
+
+import com.baidu.mapapi.navi.BaiduMapNavigation;
+import com.baidu.mapapi.navi.NaviPara;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+class BaiduNaviClickListener implements android.view.View.OnClickListener {
+    final MapNearByDetailActivity activity;
+
+    BaiduNaviClickListener(MapNearByDetailActivity mapnearbydetailactivity) {
+        activity = mapnearbydetailactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NaviPara navipara = new NaviPara();
+        GeoPoint geopoint = new GeoPoint(activity.userLat, activity.userLng);
+        navipara.startPoint = geopoint;
+        navipara.startName = "\u4ece\u8fd9\u91cc\u5f00\u59cb";
+        GeoPoint geopoint1 = new GeoPoint(activity.poi.getLat(), activity.poi.getLon());
+        navipara.endPoint = geopoint1;
+        navipara.endName = "\u5230\u8fd9\u91cc\u7ed3\u675f";
+        MapNearByDetailActivity mapnearbydetailactivity = activity;
+        BaiduMapNavigation.openBaiduMapNavi(navipara, mapnearbydetailactivity);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixrorix.cxql.activity;
+
+class MessageDetailHelper {
+    final MessageDetailActivity activity;
+
+    MessageDetailHelper(MessageDetailActivity messagedetailactivity) {
+        activity = messagedetailactivity;
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixrorix.cxql.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+class OilPriceHandler extends Handler {
+    final HomeActivity activity;
+
+    OilPriceHandler(HomeActivity homeactivity) {
+        activity = homeactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        try {
+            JSONObject jsonobject1 = (JSONObject) message.obj;
+            if (jsonobject1.getString("status").equals("0")) {
+                JSONObject jsonobject2 = jsonobject1.getJSONArray("youjia").getJSONObject(0);
+                activity.jryjValue1 = jsonobject2.getString("-10#");
+                activity.jryjValue2 = jsonobject2.getString("93#");
+                activity.jryjValue3 = jsonobject2.getString("97#");
+                activity.jryjValue4 = jsonobject2.getString("0#");
+                String oilPriceSummary = (new StringBuilder("93#  ")).append(activity.jryjValue2).append("     97#  ").append(activity.jryjValue3).append("\n-10#  ").append(activity.jryjValue1).append("    ").
+                        append("0#  ").append(activity.jryjValue4).toString();
+
+            }
+        }
+        catch (Exception exception) {
+        }
+    }
+}

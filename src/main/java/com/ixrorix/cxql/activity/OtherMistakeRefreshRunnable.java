@@ -1,0 +1,17 @@
+package com.ixrorix.cxql.activity;
+
+class OtherMistakeRefreshRunnable implements Runnable {
+    final OtherBeforeMistakeActivity activity;
+
+    OtherMistakeRefreshRunnable(OtherBeforeMistakeActivity otherbeforemistakeactivity) {
+        activity = otherbeforemistakeactivity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.markerOverlay != null) {
+            activity.markerOverlay.clear();
+        }
+        activity.requestNearby();
+    }
+}

@@ -1,0 +1,55 @@
+package com.ixrorix.cxql.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixrorix.cxql.util.JsonBeanParser;
+import com.ixrorix.cxql.vo.BaseVO;
+import com.ixrorix.cxql.vo.WzgfVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class WzgfListHandler extends Handler {
+    final OtherBeforeMistakeActivity activity;
+
+    WzgfListHandler(OtherBeforeMistakeActivity otherbeforemistakeactivity) {
+        activity = otherbeforemistakeactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        try {
+            int i = android.view.View.GONE;
+            activity.spreadArc.setVisibility(i);
+            activity.spreadArc.stop();
+            JSONObject jsonobject = (JSONObject) message.obj;
+            String s = jsonobject.getString("status");
+            String s1 = jsonobject.getString("desc");
+            if ("0".equals(s)) {
+                JSONArray jsonarray1 = jsonobject.getJSONArray("rs");
+                List<BaseVO> list = JsonBeanParser.parseArray(jsonarray1, WzgfVO.class);
+                ArrayList arraylist = new ArrayList();
+                java.util.Iterator iterator = list.iterator();
+                do {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    BaseVO basevo = (BaseVO) iterator.next();
+                    arraylist.add((WzgfVO) basevo);
+                } while (true);
+
+                activity.refreshMarkers(arraylist);
+                return;
+            }
+            activity.showToast(s1);
+        } catch (Exception e) {
+            e.printStackTrace();
+            OtherBeforeMistakeActivity otherbeforemistakeactivity = activity;
+            otherbeforemistakeactivity.showToast("\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5!");
+        }
+    }
+}

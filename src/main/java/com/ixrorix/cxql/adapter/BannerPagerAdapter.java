@@ -1,0 +1,91 @@
+package com.ixrorix.cxql.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixrorix.cxql.R;
+import com.ixrorix.cxql.activity.HomeActivity;
+import com.ixrorix.cxql.vo.ImgNewsBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager that presents the news list as an endless carousel: positions run up to Integer.MAX_VALUE
+ * and map onto items by position modulo itemCount.
+ */
+public class BannerPagerAdapter extends PagerAdapter {
+
+	private List<View> pageViews;
+	
+	private LayoutInflater inflater;
+	HomeActivity activity;
+	List<ImgNewsBean> newsList;
+	/**
+	 * Fixed at construction, so later changes to newsList are not reflected; an empty list makes
+	 * every modulo below throw ArithmeticException.
+	 */
+	int itemCount=0;
+	public BannerPagerAdapter(Context context,List<ImgNewsBean> newsList){
+		this.newsList = newsList;
+		pageViews = new ArrayList<View>();
+		activity = (HomeActivity)context;
+		inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+		itemCount = newsList.size();
+		// These prebuilt views are only used by destroyItem for removal; the pager shows the fresh
+		// views built in instantiateItem.
+		for(int i=0;i<newsList.size();i++){
+			View view = inflater.inflate(R.layout.home_top_item, null);
+			ImageView thumbView  = (ImageView)view.findViewById(R.id.thumb_img);
+			if(newsList.get(i).getCorver_img()!=null&&!"".equals(newsList.get(i).getCorver_img())){
+				activity.imageLoader.display(thumbView, newsList.get(i).getCorver_img());
+			}else{
+				thumbView.setImageDrawable(activity.getResources().getDrawable(R.drawable.no_pic));
+			}
+			((TextView)view.findViewById(R.id.title_tv)).setText(newsList.get(i).getTitle());
+			pageViews.add(view);
+		}
+	}
+	@Override
+	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+		// Removes the prebuilt view for this slot, not the object instantiateItem returned, so the
+		// page actually shown may stay attached.
+		arg0.removeView(pageViews.get(arg1%itemCount));
+	}
+
+	@Override
+	public int getCount() {
+		// Near-infinite count lets the user keep swiping; position 7 with 3 items shows item 1.
+		return Integer.MAX_VALUE;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup arg0, int arg1) {
+		View view = inflater.inflate(R.layout.home_top_item, null);
+		ImageView thumbView  = (ImageView)view.findViewById(R.id.thumb_img);
+		if(newsList.get(arg1%itemCount).getCorver_img()!=null&&!"".equals(newsList.get(arg1%itemCount).getCorver_img())){
+			activity.imageLoader.display(thumbView, newsList.get(arg1%itemCount).getCorver_img());
+			// Only pages with a cover image get a click listener, and it receives the raw position
+			// rather than the item index.
+			thumbView.setOnClickListener(new ImgNewsClickListener(this, arg1));
+		}else{
+			thumbView.setImageDrawable(activity.getResources().getDrawable(R.drawable.no_pic));
+		}
+		
+		((TextView)view.findViewById(R.id.title_tv)).setText(newsList.get(arg1%itemCount).getTitle());
+		// Index 0 puts the new page at the bottom of the container's drawing order.
+		arg0.addView(view, 0);
+		return view;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0==arg1;
+	}
+
+}

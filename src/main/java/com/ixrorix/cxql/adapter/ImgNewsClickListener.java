@@ -1,0 +1,34 @@
+package com.ixrorix.cxql.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixrorix.cxql.activity.WebViewActivity;
+import com.ixrorix.cxql.vo.ImgNewsBean;
+
+/**
+ * Opens the tapped news item in a WebViewActivity. The position is reduced modulo itemCount, so a
+ * position beyond the list size wraps back onto a real item.
+ */
+class ImgNewsClickListener implements View.OnClickListener {
+
+	final ImgNewsAdapter adapter;
+	private final int position;
+	ImgNewsClickListener(ImgNewsAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.activity, WebViewActivity.class);
+		// Only URLs that are non-null, not the literal text "null" or "NULL", and longer than 5
+		// characters open a page; otherwise the tap does nothing.
+		if (((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url() != null 
+				&& !((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url().equals("null")
+				&& !((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url().equals("NULL")
+						&& ((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url().length() > 5) {
+			intent.putExtra("title", ((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getTitle());
+			intent.putExtra("url", ((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url());
+			adapter.activity.startActivity(intent);
+		}
+	}}

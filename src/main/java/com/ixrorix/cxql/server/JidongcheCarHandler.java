@@ -1,0 +1,48 @@
+package com.ixrorix.cxql.server;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixrorix.cxql.util.JsonBeanParser;
+import com.ixrorix.cxql.vo.CarInfoVO;
+
+import java.util.UUID;
+
+import net.tsz.afinal.FinalDb;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class JidongcheCarHandler extends Handler {
+    final UpdateJidongcheService service;
+    private final FinalDb db;
+
+    JidongcheCarHandler(UpdateJidongcheService service, FinalDb db) {
+        this.service = service;
+        this.db = db;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        try {
+            JSONObject jsonObject = (JSONObject) msg.obj;
+            if ("0".equals(jsonObject.getString("status"))) {
+                JSONArray jsonArray = jsonObject.getJSONArray("car");
+                // Stored car rows are deleted before the first array item is parsed, so an empty
+                // or bad array leaves the table empty.
+                db.deleteByWhere(CarInfoVO.class, "id != ''");
+                CarInfoVO carVo = (CarInfoVO) JsonBeanParser
+                        .parseObject(jsonArray.getJSONObject(0), CarInfoVO.class);
+                carVo.setId(UUID.randomUUID().toString());
+                db.save(carVo);
+            }
+            // 跟新完 车辆 信息 ,不论成功或失败都成功,停止该服务
+        } catch (Exception e) {
+            // The service is stopped here and again below; both paths end in stopSelf whatever the
+            // outcome.
+            service.stopSelf();
+        }
+        service.stopSelf();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ixrorix.cxql.server;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import net.tsz.afinal.FinalDb;
+
+class ValidTimeDbUpgradeListener implements FinalDb.DbUpdateListener {
+	final GetDateValidTimeService service;
+	
+	ValidTimeDbUpgradeListener(GetDateValidTimeService paramService) {
+		this.service = paramService;
+	}
+	
+	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1,
+			int paramInt2) {
+	}
+}
