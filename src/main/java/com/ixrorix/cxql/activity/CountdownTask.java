@@ -16,7 +16,7 @@ class CountdownTask extends TimerTask implements Cloneable {
 		CountdownTask countdownTask = null;
 		try {
 			countdownTask = (CountdownTask) clone();
-			this.activity.pendingTasks.add(countdownTask);
+			this.activity.taskList.add(countdownTask);
 		} catch (Exception e) {
 			e.printStackTrace();
 			countdownTask = null;

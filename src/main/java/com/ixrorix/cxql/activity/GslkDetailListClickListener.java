@@ -12,12 +12,12 @@ class GslkDetailListClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View view) {
-			// Note that "parentId" carries stationCount and "type" carries lineStatus.
+			// Note that "parentId" carries stationCount and "type" carries status.
 			Intent intent = new Intent(this.activity, GslkListActivity.class);
 			intent.putExtra("lineNo", this.activity.lineNo);
 			intent.putExtra("lineId", this.activity.lineId);
 			intent.putExtra("parentId", this.activity.stationCount);
-			intent.putExtra("type", this.activity.lineStatus);
+			intent.putExtra("type", this.activity.status);
 			this.activity.startActivity(intent);
 		}
 

@@ -40,6 +40,7 @@ public class GslkMapActivity extends BaseActivity {
 	String lastLocation, currentAddress;
 	MKRoute route = null;// 路线数据
 	int nodeIndex = -1; // 节点索引
+	int routeIndex; // 0 驾车，2 步行
 	RouteOverlay routeOverlay = null;// 路线图层
 
 	/**

@@ -23,7 +23,7 @@ import com.baidu.mapapi.search.MKTransitRouteResult;
 import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.ixrorix.cxql.R;
-import com.ixrorix.cxql.overlay.NearbyPoiOverlay;
+import com.ixrorix.cxql.overlay.PoiOverlay;
 
 import java.util.List;
 
@@ -187,7 +187,7 @@ public class MapNearByActivity extends BaseActivity implements MKSearchListener 
 			showToast("抱歉，搜索出错啦");
 		} else {
 			List<MKPoiInfo> poiList = result.getAllPoi();
-			NearbyPoiOverlay overlay = new NearbyPoiOverlay(
+			PoiOverlay overlay = new PoiOverlay(
 					markerIcon, mapView, this, poiList, type);
 
 			for (MKPoiInfo info : poiList) {

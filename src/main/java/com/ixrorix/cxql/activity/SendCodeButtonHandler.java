@@ -20,9 +20,9 @@ class SendCodeButtonHandler extends Handler {
 				this.activity.countdownTask.cancel();
 				this.activity.countdownTask = null;
 			}
-			if (this.activity.pendingTasks.size() > 0) {
-				((CountdownTask) this.activity.pendingTasks.get(0)).cancel();
-				this.activity.pendingTasks.clear();
+			if (this.activity.taskList.size() > 0) {
+				((CountdownTask) this.activity.taskList.get(0)).cancel();
+				this.activity.taskList.clear();
 			}
 			this.activity.canSend = true;
 			this.activity.sendCodeButton.setEnabled(true);

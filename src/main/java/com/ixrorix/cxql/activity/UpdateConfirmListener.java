@@ -16,7 +16,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         activity.handler.removeCallbacks(activity.autoScrollTask);
         Intent intent = activity.intent.setClass(activity, DownLoadApkService.class);
-        Intent intent1 = intent.putExtra("url", activity.pendingVersion);
+        Intent intent1 = intent.putExtra("url", activity.remoteInfo);
         Intent intent2 = intent1.putExtra("versionCode", activity.bannerIndex);
         activity.startService(intent2);
     }

@@ -23,7 +23,7 @@ class VersionCheckHandler extends Handler {
                 for (int i = 0; i < jsonarray1.length(); i++) {
                     JSONObject jsonobject1 = jsonarray1.getJSONObject(i);
                     activity.bannerIndex = jsonobject1.getInt("version");
-                    activity.pendingVersion = jsonobject1.getString("path");
+                    activity.remoteInfo = jsonobject1.getString("path");
                 }
 
                 // Offer the update only when the server reports a newer version code.

@@ -12,9 +12,9 @@ import com.ixrorix.cxql.vo.ImgNewsBean;
  */
 class ImgNewsClickListener implements View.OnClickListener {
 
-	final ImgNewsAdapter adapter;
+	final BannerPagerAdapter adapter;
 	private final int position;
-	ImgNewsClickListener(ImgNewsAdapter adapter, int position) {
+	ImgNewsClickListener(BannerPagerAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -15,7 +15,7 @@ import com.ixrorix.cxql.vo.MessageVO;
 /**
  * @Description:  用户的信息列表
  */
-public class MessageListAdapter extends BaseListAdapter<MessageVO>{
+public class MessageListAdapter extends BaseMessageAdapter<MessageVO>{
 
 	
 	private ListView listView;

@@ -10,7 +10,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.ixrorix.cxql.activity.R;
+import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.vo.WzgfVO;
 
 import java.util.List;

@@ -57,23 +57,23 @@ class GetDateValidTimeHandler extends Handler {
                 SharedPreferences sp = service.getSharedPreferences("cxql0009", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 // The newest stored WFSJ, taken from the descending sort, is written to preference
-                // key cxql0025 after passing through getUpgradePrepareWFSJ.
+                // key cxql0025 after passing through addTwoSeconds.
                 List<WeiZhangInfoVO> wztemp = service.db.findAllByWhere(WeiZhangInfoVO.class, "1=1", "WFSJ desc");
                 String wfsj;
                 if (wztemp != null && wztemp.size() > 0) {
                     WeiZhangInfoVO temp = wztemp.get(0);
                     wfsj = temp.getWFSJ();
-                    wfsj = service.getUpgradePrepareWFSJ(wfsj);
+                    wfsj = service.addTwoSeconds(wfsj);
                     editor.putString("cxql0025", wfsj);
                 } else {
                     // 没有违章信息则取2年前
                     wfsj = service.getYearStartTime(-2);
                     editor.putString("cxql0025", wfsj);
                 }
-                // The preference is committed before sendpush runs, so the push step already sees
+                // The preference is committed before sendUpdateBroadcast runs, so the broadcast already sees
                 // the new value.
                 editor.commit();
-                service.sendpush(true);
+                service.sendUpdateBroadcast(true);
                 service.stopSelf();
             } else {
                 service.stopSelf();

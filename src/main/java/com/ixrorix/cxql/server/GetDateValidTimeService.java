@@ -22,7 +22,7 @@ public class GetDateValidTimeService extends Service {
 	private List<CarInfoVO> carInfos;
 	FinalDb db;
 
-	private String addTwoSeconds(String datetime) {
+	String addTwoSeconds(String datetime) {
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
@@ -39,7 +39,7 @@ public class GetDateValidTimeService extends Service {
 		carInfos = db.findAll(CarInfoVO.class);
 	}
 
-	private void sendUpdateBroadcast(boolean needUpdate) {
+	void sendUpdateBroadcast(boolean needUpdate) {
 		Intent intent = new Intent("com.ixrorix.updateUI");
 		intent.putExtra("needUpdate", needUpdate);
 		this.sendBroadcast(intent);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 
-import com.ixrorix.cxql.activity.R;
+import com.ixrorix.cxql.R;
 
 /**
  * A ring that sweeps up to value * 30 degrees, speeding up and then slowing down, while the centre

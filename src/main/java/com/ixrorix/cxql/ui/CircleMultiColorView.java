@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.ixrorix.cxql.activity.R;
+import com.ixrorix.cxql.R;
 
 /**
  * Draws a ring of coloured arcs, one per percent, each with a white gap of divideWidth degrees in
@@ -50,10 +50,10 @@ public class CircleMultiColorView extends TextView {
 	private void initAttributes(AttributeSet attrs) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
 				R.styleable.CircleMultiColorView);
-		paintWidth = typedArray.getDimension(R.styleable.CircleMultiColorView_ringWidth,
+		paintWidth = typedArray.getDimension(R.styleable.CircleMultiColorView_paint_width,
 				30f);
 		divideWidth = typedArray.getDimension(
-				R.styleable.CircleMultiColorView_divideWidth, 3);
+				R.styleable.CircleMultiColorView_divide_width, 3);
 
 		typedArray.recycle();
 		ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

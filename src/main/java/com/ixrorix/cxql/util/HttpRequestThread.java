@@ -46,8 +46,7 @@ public class HttpRequestThread extends Thread {
     public void run() {
         try {
             Message msg = null;
-            NetworkChecker helper = new NetworkChecker(context);
-            if (!helper.isAvailable()) {
+            if (!NetworkUtil.isNetworkAvailable(context)) {
                 msg = new Message();
                 msg.obj = new JSONObject("{'" + resultKey + "':'404','desc':'请检查网络'}");
                 handler.sendMessage(msg);

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.ixrorix.cxql.activity.R;
+import com.ixrorix.cxql.R;
 
 /**
  * 文件名: ListPopup.java

@@ -1,0 +1,35 @@
+package com.ixrorix.cxql.vo;
+
+/**
+ * 违章处理地点(wzclHandleService)
+ */
+public class HandleAddressVo extends BaseVO {
+	private static final long serialVersionUID = 1L;
+	private String name;
+	private String address;
+	private String phone;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+}

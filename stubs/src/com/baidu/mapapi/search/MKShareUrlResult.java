@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKShareUrlResult: appears only in MKSearchListener signatures; never produced.
+package com.baidu.mapapi.search;
+
+public class MKShareUrlResult {
+}
