@@ -1,0 +1,95 @@
+package com.ixrorix.cxql.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.ixrorix.cxql.R;
+import com.ixrorix.cxql.config.ServiceUrls;
+import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.util.HttpRequestThread;
+
+/**
+ * 设置：绑定手机号、意见反馈、检查更新、新手引导、关于我们
+ */
+public class SettingActivity extends BaseActivity {
+
+	/** 新版本安装包地址 */
+	String phoneNumber;
+	/** 服务器上的最新版本号 */
+	int mode;
+	/** 本机版本号 */
+	int versionState;
+	Context appContext2;
+
+	private TextView bindView;
+
+	/**
+	 * 显示应用更新提示弹窗
+	 */
+	public void showUpdateDialog(Context context) {
+		new AlertDialog.Builder(context).setTitle("系统更新").setMessage("发现新版本，请更新！")
+				.setPositiveButton("确定", new SettingUpdateConfirmListener(this))
+				.setNegativeButton("取消", new SettingUpdateCancelListener(this)).create().show();
+	}
+
+	/**
+	 * 检查版本信息
+	 */
+	private void checkVersion() {
+		if (checkNetwork(true)) {
+			versionState = getVersionCode(appContext);
+			String[][] params = {
+					{ ServiceUrls.updateApkService },
+					{ "USERNAME", "PASSWORD" },
+					{ SplashActivity.appId, SplashActivity.appUserPwd } };
+			new HttpRequestThread(this, new SettingVersionHandler(this), params, "status").start();
+		}
+	}
+
+	public void onClickedListener(View v) {
+		switch (v.getId()) {
+		case R.id.setting_bdsjh_layout:
+			startActivity(new Intent(this, SettingBdsjhActivity.class));
+			break;
+		case R.id.setting_yjfk_layout:
+			startActivity(new Intent(this, SettingYjfkActivity.class));
+			break;
+		case R.id.setting_update_layout:
+			checkVersion();
+			break;
+		case R.id.setting_yindao_layout:
+			// 从设置打开的引导页关闭后回到设置
+			startActivity(new Intent(this, com.ixrorix.cxql.activity.SplashActivity.class).putExtra("type", false));
+			break;
+		case R.id.setting_aboutUs_layout:
+			new AlertDialog.Builder(appContext2).setTitle("关于我们")
+					.setMessage(getString(R.string.app_name) + " 版本 " + getVersionCode(appContext)
+							+ "\n山东机动车违章查询、驾证积分、高速路况与出行服务。")
+					.setPositiveButton("确定", null).create().show();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.setting);
+		// 在标签页中弹窗要用外层的Activity
+		appContext2 = getParent() != null ? getParent() : this;
+		bindView = (TextView) findViewById(R.id.bdsjh_tv);
+		((TextView) findViewById(R.id.tv_version)).setText("当前版本 " + getVersionCode(appContext));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 已绑定的手机号
+		bindView.setText(getSharedPreferences("cxql0015", MODE_PRIVATE).getString("cxql0015", "未绑定"));
+	}
+}
