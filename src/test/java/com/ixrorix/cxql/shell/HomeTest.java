@@ -38,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTabHost;
 
 import stubserver.BackendServer;
 
@@ -103,9 +105,15 @@ public class HomeTest {
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1500);
         assertEquals(MainTabHostActivity.class.getName(), started(second));
-        MainTabHostActivity tabs = Robolectric.buildActivity(MainTabHostActivity.class).setup().get();
-        assertEquals(4, tabs.getTabHost().getTabWidget().getTabCount());
-        assertTrue(tabs.getCurrentActivity() instanceof HomeActivity);
+        // Robolectric's TabHost only records the tabs; the current one names the screen it shows.
+        ShadowTabHost host = shadowOf(Robolectric.buildActivity(MainTabHostActivity.class).setup().get().getTabHost());
+        String[] tabs = {"home", "HomeActivity", "find", "FindActivity", "msg", "MessageCenterTabActivity", "set",
+                "SettingActivity"};
+        for (int i = 0; i < tabs.length; i += 2) {
+            ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getSpecByTag(tabs[i]));
+            assertEquals("com.ixrorix.cxql.activity." + tabs[i + 1], spec.getContentAsIntent().getComponent().getClassName());
+        }
+        assertEquals("home", host.getCurrentTabSpec().getTag());
     }
 
     @Test
