@@ -133,6 +133,10 @@ public class HomeTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(title, web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").matches(server.baseUrl() + "/page/banner[123].html"));
+        WebViewActivity shown = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(title, text(shown, R.id.main_title));
+        assertEquals(web.getStringExtra("url"),
+                shadowOf((android.webkit.WebView) shown.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
     @Test

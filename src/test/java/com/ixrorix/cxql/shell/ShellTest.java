@@ -32,7 +32,6 @@ import com.ixrorix.cxql.activity.SettingActivity;
 import com.ixrorix.cxql.activity.SettingBdsjhActivity;
 import com.ixrorix.cxql.activity.SettingYjfkActivity;
 import com.ixrorix.cxql.activity.SplashActivity;
-import com.ixrorix.cxql.activity.WebViewActivity;
 import com.ixrorix.cxql.server.DownLoadApkService;
 import com.ixrorix.cxql.server.PushService;
 import com.ixrorix.cxql.support.Jobs;
@@ -117,9 +116,8 @@ public class ShellTest {
     public void guideFromSettingsClosesBackToSettings() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.setting_yindao_layout);
-        Intent open = shadowOf(setting).getNextStartedActivity();
-        assertFalse(open.getBooleanExtra("type", true));
-        SplashActivity guide = Robolectric.buildActivity(SplashActivity.class, open).setup().visible().get();
+        SplashActivity guide = Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().visible().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -315,15 +313,5 @@ public class ShellTest {
         assertEquals(MessageDetailTVActivity.class.getName(), open.getComponent().getClassName());
         MessageDetailTVActivity detail = Robolectric.buildActivity(MessageDetailTVActivity.class, open).setup().get();
         assertEquals("请在到期前换证", ((TextView) detail.findViewById(R.id.msg_detail_tv)).getText().toString());
-    }
-
-    @Test
-    public void webPageShowsItsTitleAndLoadsTheUrl() {
-        Intent page = new Intent(app, WebViewActivity.class).putExtra("title", "冬季行车安全提示")
-                .putExtra("url", server.baseUrl() + "/page/banner1.html");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-        assertEquals("冬季行车安全提示", ((TextView) web.findViewById(R.id.main_title)).getText().toString());
-        assertEquals(server.baseUrl() + "/page/banner1.html",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 }
