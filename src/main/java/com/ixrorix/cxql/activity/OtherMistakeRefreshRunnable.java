@@ -10,7 +10,7 @@ class OtherMistakeRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.markerOverlay != null) {
-            activity.markerOverlay.clear();
+            activity.markerOverlay.clearOverlay();
         }
         activity.requestNearby();
     }

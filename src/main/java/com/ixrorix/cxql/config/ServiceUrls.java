@@ -23,4 +23,7 @@ public class ServiceUrls {
 	public static String jszService = BASE + "jszService";
 	public static String cxqlUserService = BASE + "cxqlUserService";
 	public static String msgSelMsgs = BASE + "msgSelMsgs";
+	public static String wzgfService = BASE + "wzgfService";
+	public static String wzgfFenxiangService = BASE + "wzgfFenxiangService";
+	public static String wzgfNearbyService = BASE + "wzgfNearbyService";
 }
