@@ -60,7 +60,7 @@ public class FindSgclSecondActivity extends BaseActivity {
 			jsonArray = new JSONArray(json.toString());
 			// The adapter is built only for its side effect of filling the list; the reference is
 			// not kept.
-			new JsonTreeAdapter(appContext, jsonArray, listView);
+			new JsonTreeAdapter(this, jsonArray, listView);
 		} catch (IOException e) {
 			showToast(R.string.text_toast08);
 		} catch (JSONException e) {
