@@ -95,9 +95,11 @@ public class GslkSearchActivity extends BaseActivity implements AdapterView.OnIt
 		// a non-null "lineNo".
 		if (results != null && results.size() > 0) {
 			mp = results.get(position);
-			Intent intent = new Intent(this, GslkDetailActivity.class);
+			Intent intent = new Intent(this, SearchDetailActivity.class);
 			intent.putExtra("lineId", (Integer)mp.get("id"));
 			intent.putExtra("lineNo", mp.get("lineNo").toString());
+			intent.putExtra("startCity", startCity);
+			intent.putExtra("endCity", endCity);
 			startActivity(intent);
 		}
 	}

@@ -1,0 +1,46 @@
+package com.ixrorix.cxql.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.ixrorix.cxql.vo.GoogleLineVO;
+import com.ixrorix.cxql.vo.GslkVO;
+
+/**
+ * 高德导航到收费站(vo)或线路终点(googlevo，没有时取页面的end_lat/end_lng)
+ */
+class AmapNaviClickListener2 implements android.view.View.OnClickListener {
+    final GslkMapActivity activity;
+    private final GslkVO vo;
+    private final GoogleLineVO googlevo;
+
+    AmapNaviClickListener2(GslkMapActivity gslkmapactivity, GslkVO vo, GoogleLineVO googlevo) {
+        activity = gslkmapactivity;
+        this.vo = vo;
+        this.googlevo = googlevo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String name, lat, lng;
+        if (vo != null) {
+            name = vo.getPname();
+            lat = vo.getY();
+            lng = vo.getX();
+        } else if (googlevo != null) {
+            name = googlevo.getLinecity();
+            lat = googlevo.getEnd_lat();
+            lng = googlevo.getEnd_lng();
+        } else {
+            name = activity.getIntent().getStringExtra("lineCity");
+            lat = activity.getIntent().getStringExtra("end_lat");
+            lng = activity.getIntent().getStringExtra("end_lng");
+        }
+        String s = "androidamap://navi?sourceApplication=cxql&poiname=" + name + "&poiid=BGVIS" + "&lat=" + lat + "&lon" + "=" + lng + "&dev=1&style=2";
+        Uri uri = Uri.parse(s);
+        android.content.Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent1 = intent.setPackage("com.autonavi.minimap");
+        activity.startActivity(intent1);
+    }
+}
