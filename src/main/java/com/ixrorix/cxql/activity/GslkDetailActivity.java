@@ -77,7 +77,7 @@ public class GslkDetailActivity extends BaseActivity {
 		}
 		this.titleView.setText(title);
 		this.lineNoView.setText(this.lineNo);
-		this.startView.setText(info.getEndName());
+		this.startView.setText(info.getStartName());
 		this.endView.setText(info.getDescription()+"  "+info.getDistance()+"公里");
 		SpannableString routeText = new SpannableString("途径："+info.getRoute());
 		// Only the first three characters, the "途径：" label, are red.

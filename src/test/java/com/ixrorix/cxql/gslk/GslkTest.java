@@ -169,6 +169,7 @@ public class GslkTest {
         GslkDetailActivity d = start(GslkDetailActivity.class, i);
         assertEquals("德州-临沂", text(d.getWindow().getDecorView(), R.id.title));
         assertEquals("G2", text(d.getWindow().getDecorView(), R.id.lineNo));
+        assertEquals("德州", text(d.getWindow().getDecorView(), R.id.lineStart));
         assertEquals("京沪高速  370公里", text(d.getWindow().getDecorView(), R.id.lineEnd));
         assertEquals("途径：德州 禹城 齐河 济南 泰安 曲阜 临沂", text(d.getWindow().getDecorView(), R.id.route));
         ListView list = d.findViewById(R.id.stationList);
