@@ -20,6 +20,9 @@ class BrakePadDateSetListener implements DatePickerDialog.OnDateSetListener {
         editor.putInt("pad_month", j);
         editor.putInt("pad_day", k);
         editor.commit();
+        activity.padYear = i;
+        activity.padMonth = j;
+        activity.padDay = k;
         MaintenanceAlertActivity maintenancealertactivity = activity;
         boolean flag = activity.padToggle.isChecked();
         maintenancealertactivity.onCheckedChanged(activity.padToggle, flag);

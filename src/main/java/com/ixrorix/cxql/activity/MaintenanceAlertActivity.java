@@ -43,17 +43,17 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 	 * Month fields hold the zero-based Calendar month (0 = January); showMaintenanceDate adds one
 	 * only for display.
 	 */
-	private int oilYear;
-	private int oilMonth;
-	private int oilDay;//机油
+	int oilYear;
+	int oilMonth;
+	int oilDay;//机油
 
-	private int tireYear;
-	private int tireMonth;
-	private int tireDay;//轮胎
+	int tireYear;
+	int tireMonth;
+	int tireDay;//轮胎
 
-	private int padYear;
-	private int padMonth;
-	private int padDay;//刹车片
+	int padYear;
+	int padMonth;
+	int padDay;//刹车片
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +62,9 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 		setContentView(R.layout.activity_maintenancealert);
 		bindViews();
 		loadSettings();
+		oilToggle.setOnCheckedChangeListener(this);
+		tireToggle.setOnCheckedChangeListener(this);
+		padToggle.setOnCheckedChangeListener(this);
 	}
 
 	/** 在机油/轮胎/刹车片上设置闹钟. */
@@ -165,8 +168,8 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 		showMaintenanceDate(tireYear, tireMonth, tireDay, "更换轮胎时间", tireText);
 		showMaintenanceDate(padYear, padMonth, padDay, "更换刹车片时间", padText);
 
-		// No listener is set on the toggles here, so restoring the checked state does not schedule
-		// alarms again unless the layout attaches this activity as the listener.
+		// The listener is set after this in onCreate, so restoring the checked state does not
+		// schedule alarms again.
 		oilToggle.setChecked(getSharedPreferences("sp_oil", 0).getBoolean("oil_set", false));
 		tireToggle.setChecked(getSharedPreferences("sp_tire", 0).getBoolean("tire_set", false));
 		padToggle.setChecked(getSharedPreferences("sp_pad", 0).getBoolean(

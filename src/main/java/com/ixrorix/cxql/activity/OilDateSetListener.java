@@ -20,6 +20,9 @@ class OilDateSetListener implements DatePickerDialog.OnDateSetListener {
         editor.putInt("oil_month", j);
         editor.putInt("oil_day", k);
         editor.commit();
+        activity.oilYear = i;
+        activity.oilMonth = j;
+        activity.oilDay = k;
         // Re-apply the toggle's current state so the alert uses the new date.
         MaintenanceAlertActivity maintenancealertactivity = activity;
         boolean flag = activity.oilToggle.isChecked();

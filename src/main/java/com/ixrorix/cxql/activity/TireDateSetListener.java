@@ -20,6 +20,9 @@ class TireDateSetListener implements DatePickerDialog.OnDateSetListener {
         editor.putInt("tire_month", j);
         editor.putInt("tire_day", k);
         editor.commit();
+        activity.tireYear = i;
+        activity.tireMonth = j;
+        activity.tireDay = k;
         MaintenanceAlertActivity maintenancealertactivity = activity;
         boolean flag = activity.tireToggle.isChecked();
         maintenancealertactivity.onCheckedChanged(activity.tireToggle, flag);
