@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * 处理地址的服务器应答：rs 数组 (name, address, phone) 显示在列表里。
+ * 处理地址的服务器应答：desc 数组 (name, address, phone) 显示在列表里。
  */
 class HandleAddressHandler extends Handler {
 	final HandleAddressActivity activity;
@@ -30,7 +30,7 @@ class HandleAddressHandler extends Handler {
 			JSONObject result = (JSONObject) msg.obj;
 			if ("0".equals(result.getString("status"))) {
 				List<HandleAddressVo> list = new ArrayList<HandleAddressVo>();
-				for (BaseVO vo : JsonBeanParser.parseArray(result.getJSONArray("rs"), HandleAddressVo.class)) {
+				for (BaseVO vo : JsonBeanParser.parseArray(result.getJSONArray("desc"), HandleAddressVo.class)) {
 					list.add((HandleAddressVo) vo);
 				}
 				activity.addressAdapter = new HandleAddressAdapter(activity, list);
