@@ -29,11 +29,8 @@ public class MainTabHostActivity extends TabActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main_tab_host);
 		tabHost = getTabHost();
-		// 首页和发现页按类名打开
-		addTab("home", R.layout.home_bottom_home,
-				new Intent().setClassName(this, "com.ixrorix.cxql.activity.HomeActivity"));
-		addTab("find", R.layout.home_bottom_find,
-				new Intent().setClassName(this, "com.ixrorix.cxql.activity.FindActivity"));
+		addTab("home", R.layout.home_bottom_home, new Intent(this, HomeActivity.class));
+		addTab("find", R.layout.home_bottom_find, new Intent(this, FindActivity.class));
 		addTab("msg", R.layout.home_bottom_msg, new Intent(this, MessageCenterTabActivity.class));
 		addTab("set", R.layout.home_bottom_set, new Intent(this, SettingActivity.class));
 		tabHost.setCurrentTab(0);
