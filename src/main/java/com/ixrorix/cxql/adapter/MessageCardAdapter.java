@@ -20,6 +20,8 @@ import com.ixrorix.cxql.vo.MessageVO;
 public class MessageCardAdapter extends BaseMessageAdapter<MessageVO>{
 
 	private ListView listView;
+	/** 行布局，其中的标题、时间、摘要用同样的id */
+	protected int itemLayout = R.layout.message_center_lawregulat_item;
 
 	public MessageCardAdapter(Context context, ListView listView) {
 		super(context);
@@ -33,7 +35,7 @@ public class MessageCardAdapter extends BaseMessageAdapter<MessageVO>{
 		MessageViewHolder  h;
 		if(convertView==null){
 			h = new MessageViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.message_center_lawregulat_item, null);
+			convertView = LayoutInflater.from(context).inflate(itemLayout, null);
 			h.titleView = (TextView)convertView.findViewById(R.id.msg_list_item_title);
 			h.timeView  = (TextView)convertView.findViewById(R.id.msg_list_item_time);
 			h.summaryView = (TextView)convertView.findViewById(R.id.msg_child_detail);

@@ -1,61 +1,18 @@
 package com.ixrorix.cxql.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixrorix.cxql.R;
-import com.ixrorix.cxql.activity.MessageDetailActivity;
-import com.ixrorix.cxql.activity.MessageDetailTVActivity;
-import com.ixrorix.cxql.vo.MessageVO;
 
 /**
  * @Description:  通知公告列表，点击查看详情
  */
-public class MessageListAdapter2 extends BaseMessageAdapter<MessageVO>{
-
-	private ListView listView;
+public class MessageListAdapter2 extends MessageCardAdapter {
 
 	public MessageListAdapter2(Context context, ListView listView) {
-		super(context);
-		this.listView = listView;
-		this.listView.setDivider(null);
-		this.listView.setOnItemClickListener(this);
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageViewHolder  h;
-		if(convertView==null){
-			h = new MessageViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.message_center_pop_recomm_item, null);
-			h.titleView = (TextView)convertView.findViewById(R.id.pop_recom_title);
-			h.timeView  = (TextView)convertView.findViewById(R.id.tv_msg_pop_time);
-			h.summaryView = (TextView)convertView.findViewById(R.id.pop_recom_summary);
-			convertView.setTag(h);
-		}
-		else
-		{
-			h = (MessageViewHolder)convertView.getTag();
-		}
-		MessageVO vo=messages.get(position);
-		h.titleView.setText(vo.getTitle());
-		h.timeView.setText(vo.getTime());
-		h.summaryView.setText(vo.getSummary());
-		return convertView;
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// 与推送通知相同：redundancy为"1"的打开MessageDetailActivity
-		MessageVO vo=messages.get(arg2);
-		context.startActivity(new Intent(context, "1".equals(vo.getRedundancy()) ? MessageDetailActivity.class : MessageDetailTVActivity.class)
-				.putExtra("vo", vo));
+		super(context, listView);
+		itemLayout = R.layout.message_center_pop_recomm_item;
 	}
 
 }
