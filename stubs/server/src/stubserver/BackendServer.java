@@ -9,7 +9,7 @@
  * Run:   from the project root,  java -cp <classes> stubserver.BackendServer [port]
  *        → listens on http://localhost:18765/ (the app's ServiceUrls.BASE); Ctrl-C stops it.
  * Code:  BackendServer s = BackendServer.start();  ...  s.stop();      (start() is idempotent per JVM)
- * System properties: stubserver.port (18765), stubserver.host (127.0.0.1; 0.0.0.0 for a device on the LAN),
+ * System properties: stubserver.port (18765), stubserver.host (127.0.0.1),
  *        stubserver.data (stubs/server/data), stubserver.out (target/stubserver: sms.txt, feedback.txt,
  *        push_bindings.txt are appended there), stubserver.today (yyyy-MM-dd, fixes "today"),
  *        stubserver.quiet (true: no request log on stdout).
@@ -27,18 +27,18 @@
  *                     desc[{WFSJ, WFXW, TITLE, WFDZ, WFJFS, FKJE_MAX, CLBJ}] newest first, none past the cut-off date
  *   inDateService     → status, desc{IN_DATE (yyyy-MM-dd)}
  *   wzclHandleService key (plate letter, e.g. A) → status, city, desc[{name, address, phone}]
- *   jryjService       METHOD=youjia → status, date, youjia[{"-10#", "93#", "97#", "0#"}]
+ *   jryjService       METHOD=youjia → status, youjia[{"-10#", "93#", "97#", "0#"}]
  *   navqAdList        position (default 1) → errcode, rs[{title, corver_img, add_url}] (this server's /img, /page)
- *   updateApkService  → status, desc[{version (int), path (this server's /apk), versionName, released, note}], oldest first
+ *   updateApkService  → status, desc[{version (int), path (this server's /apk)}], oldest first
  *   navqWeiboList     (empty body) → errcode, rs[{name, content[{id, user, content, time (yyyy-MM-dd HH:mm)}]}]
  *   navqHiways        road (e.g. G2), y (lat), x (lng), distince (km, default 30) → errcode,
  *                     rs[{pname, tollbooth, enterstatus, x, y, road, distance}] nearest first (all gates without y/x)
  *   navqHiway         same as navqHiways (the app's Shandong/Jinan variant; road G2001 = Jinan ring road)
- *   sdGslkService     lineNo → status, desc[{exceptionReason, pubTime, trafficTip, lineNo, startTime, endTime}] (in force now)
+ *   sdGslkService     lineNo → status, desc[{exceptionReason, pubTime, trafficTip, lineNo, startTime}] (in force now)
  *   gslkService       lineId1, lineId2 (parent), startTime (yyyy-MM-dd), type → status, lineNo, desc[same keys]
  *                     (events in force on or after startTime, planned ones included)
- *   gaoSuService      METHOD=ALLLINE, ORIGIN, DESTINATION (city names, 市 optional) → status, origin, destination,
- *                     desc[{lineNo, name, duration ("1小时12分钟"), distance ("120公里"), id, cities}] shortest first
+ *   gaoSuService      METHOD=ALLLINE, ORIGIN, DESTINATION (city names, 市 optional) → status,
+ *                     desc[{lineNo, name, duration ("1小时12分钟"), distance ("120公里"), id}] shortest first
  *   bdsjService       MOBILE (11 digits) → status, desc[{code (fresh 6 digits), mobile}]; logged to sms.txt
  *   yjfkService       MOBILE, CONTENT, CHANNELID, USERID → status, desc ("提交成功"); appended to feedback.txt
  *   msgSelMsgs        type (1 or 2), pageSize (default 20) → status, rs[{title, time, summary, redundancy (= type)}] newest first
@@ -46,11 +46,10 @@
  *                     DEVICE_TYPE → status, desc; kept in memory, appended to push_bindings.txt
  *   wzgfService       city (市 optional), type (empty or 全部 = all) → errcode, city, type,
  *                     rs[{desc, wfdz, lat, lng, nums, type, city}] most violations first, most["全部", city's types...]
- *   wzgfFenxiangService wfdz, city (optional) → status, desc (place), total, rs[{type, nums, wfdz, lat, lng}]
+ *   wzgfFenxiangService wfdz, city (optional) → status, desc (place), rs[{type, nums, wfdz, lat, lng}]
  *   wzgfNearbyService y (lat), x (lng), distance (metres, default 5000; "3km" also), type (optional) → status,
  *                     desc (text), rs[{desc, wfdz, lat, lng, nums, type, city, distance (m)}] nearest first
- * Static: GET /img/<bannerId>.png (solid-colour PNG), /page/<bannerId>.html, /apk/cxql_<version>.apk; GET / lists
- * the endpoints.
+ * Static: GET /img/<bannerId>.png (solid-colour PNG), /page/<bannerId>.html, /apk/cxql_<version>.apk.
  */
 package stubserver;
 
@@ -60,7 +59,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -71,7 +69,6 @@ import java.nio.file.Paths;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -86,7 +83,6 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
     public static final int DEFAULT_PORT = 18765;
-    private static final int MAX_BODY = 1 << 20;
     private static final Pattern IMG = Pattern.compile("img/([A-Za-z0-9_-]+)\\.png");
     private static final Pattern PAGE = Pattern.compile("page/([A-Za-z0-9_-]+)\\.html");
     private static final Pattern APK = Pattern.compile("apk/cxql_(\\d+)\\.apk");
@@ -96,14 +92,12 @@ public final class BackendServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Endpoints endpoints;
-    private final Path dataDir;
     private final Path outDir;
     private final int port;
     private final boolean quiet;
     private final Map<String, byte[]> cache = new ConcurrentHashMap<>();
 
     private BackendServer(int port, String host, Path dataDir, Path outDir) throws IOException {
-        this.dataDir = dataDir;
         this.outDir = outDir;
         this.quiet = Boolean.getBoolean("stubserver.quiet");
         this.endpoints = new Endpoints(new DataStore(dataDir), outDir);
@@ -162,17 +156,9 @@ public final class BackendServer {
         }
     }
 
-    public int port() {
-        return port;
-    }
-
     /** e.g. "http://localhost:18765" (no trailing slash). */
     public String baseUrl() {
         return "http://localhost:" + port;
-    }
-
-    public Path dataDir() {
-        return dataDir;
     }
 
     /** Where sms.txt, feedback.txt and push_bindings.txt are appended. */
@@ -196,7 +182,7 @@ public final class BackendServer {
         }
         BackendServer s = start();
         System.out.println("Stub backend server (stands in for the app's server) listening on " + s.baseUrl() + "/");
-        System.out.println("data: " + s.dataDir() + "   stored requests: " + s.outDir() + "   (Ctrl-C to stop)");
+        System.out.println("stored requests: " + s.outDir() + "   (Ctrl-C to stop)");
         // The HTTP dispatcher thread is not a daemon, so the JVM keeps running until it is stopped.
     }
 
@@ -209,34 +195,17 @@ public final class BackendServer {
             String name = path.replaceAll("^/+", "").replaceAll("/+$", "");
             Endpoints.Def def = endpoints.find(name);
             if (def != null) {
-                if (!method.equals("POST") && !method.equals("GET")) {
-                    send(ex, 405, "text/plain; charset=utf-8", "POST or GET\n".getBytes(StandardCharsets.UTF_8));
-                    return;
-                }
                 endpoint(ex, def);
                 return;
             }
-            if (!method.equals("GET") && !method.equals("HEAD")) {
-                send(ex, 404, "text/plain; charset=utf-8", ("no endpoint " + path + "\n").getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             Matcher m;
-            if (name.isEmpty()) {
-                List<Object> names = Json.arr();
-                for (Endpoints.Def d : endpoints.all()) {
-                    names.add(Json.obj().put("path", "/" + d.name()).put("resultKey", d.resultKey()));
-                }
-                Json.Obj index = Json.obj().put("status", "0").put("desc", "stand-in for the app's backend server")
-                        .put("endpoints", names);
-                send(ex, 200, "application/json; charset=utf-8", index.toString().getBytes(StandardCharsets.UTF_8));
-            } else if ((m = IMG.matcher(name)).matches() && endpoints.banner(m.group(1)) != null) {
+            if ((m = IMG.matcher(name)).matches() && endpoints.banner(m.group(1)) != null) {
                 DataStore.Banner b = endpoints.banner(m.group(1));
                 send(ex, 200, "image/png", cache.computeIfAbsent(name, k -> png(528, 203, b.rgb())));
             } else if ((m = PAGE.matcher(name)).matches() && endpoints.banner(m.group(1)) != null) {
                 send(ex, 200, "text/html; charset=utf-8", page(endpoints.banner(m.group(1))));
             } else if ((m = APK.matcher(name)).matches() && endpoints.version(Integer.parseInt(m.group(1))) != null) {
                 DataStore.Version v = endpoints.version(Integer.parseInt(m.group(1)));
-                ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"cxql_" + v.code() + ".apk\"");
                 send(ex, 200, "application/vnd.android.package-archive", cache.computeIfAbsent(name, k -> apk(v)));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path + "\n").getBytes(StandardCharsets.UTF_8));
@@ -253,7 +222,7 @@ public final class BackendServer {
         try {
             Map<String, String> values = new LinkedHashMap<>();
             Params.parseForm(ex.getRequestURI().getRawQuery(), values);
-            Params.parseForm(new String(readBody(ex.getRequestBody()), StandardCharsets.UTF_8), values);
+            Params.parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), values);
             params = new Params(values);
         } catch (IllegalArgumentException | IOException e) {
             reply = Endpoints.fail(def.resultKey(), "请求参数格式错误");
@@ -275,26 +244,15 @@ public final class BackendServer {
                 + reply.get(def.resultKey()));
     }
 
-    private static byte[] readBody(InputStream in) throws IOException {
-        byte[] body = in.readNBytes(MAX_BODY + 1);
-        if (body.length > MAX_BODY) {
-            throw new IOException("body too large");
-        }
-        return body;
-    }
-
     private static void sendJson(HttpExchange ex, Json.Obj reply) throws IOException {
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-        ex.sendResponseHeaders(code, head ? -1 : body.length);
-        if (!head) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 

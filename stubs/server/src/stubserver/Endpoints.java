@@ -98,10 +98,6 @@ final class Endpoints {
         return defs.get(name);
     }
 
-    List<Def> all() {
-        return new ArrayList<>(defs.values());
-    }
-
     String codeFor(String mobile) {
         return smsCodes.get(mobile);
     }
@@ -280,7 +276,7 @@ final class Endpoints {
         for (Map.Entry<String, String> e : data.oil.entrySet()) {
             prices.put(e.getKey(), e.getValue());
         }
-        return ok("status").put("date", today().format(DAY)).put("youjia", List.of(prices));
+        return ok("status").put("youjia", List.of(prices));
     }
 
     private Json.Obj navqAdList(Params p, String base) {
@@ -302,8 +298,7 @@ final class Endpoints {
     private Json.Obj updateApkService(Params p, String base) {
         List<Object> desc = Json.arr();
         for (DataStore.Version v : data.versions) {
-            desc.add(Json.obj().put("version", v.code()).put("path", base + "/apk/cxql_" + v.code() + ".apk")
-                    .put("versionName", v.name()).put("released", v.released()).put("note", v.note()));
+            desc.add(Json.obj().put("version", v.code()).put("path", base + "/apk/cxql_" + v.code() + ".apk"));
         }
         if (desc.isEmpty()) {
             return fail("status", "暂无版本信息");
@@ -414,7 +409,7 @@ final class Endpoints {
     private static Json.Obj event(Event e, LocalDate today) {
         return Json.obj().put("exceptionReason", e.reason()).put("pubTime", e.pub().at(today).format(MINUTES))
                 .put("trafficTip", e.tip()).put("lineNo", e.lineNo())
-                .put("startTime", e.start().at(today).format(MINUTES)).put("endTime", e.end().at(today).format(MINUTES));
+                .put("startTime", e.start().at(today).format(MINUTES));
     }
 
     /** Events of a line that are in force now, newest publication first. */
@@ -518,10 +513,9 @@ final class Endpoints {
             int distance = Math.abs(l.cityKm().get(origin) - l.cityKm().get(destination));
             int minutes = (int) Math.round(distance * 60.0 / l.kmh());
             desc.add(Json.obj().put("lineNo", l.lineNo()).put("name", l.name()).put("duration", duration(minutes))
-                    .put("distance", distance + "公里").put("id", l.id())
-                    .put("cities", String.join(" ", l.cityKm().keySet())));
+                    .put("distance", distance + "公里").put("id", l.id()));
         }
-        return ok("status").put("origin", origin).put("destination", destination).put("desc", desc);
+        return ok("status").put("desc", desc);
     }
 
     // ---- settings: SMS code, feedback, push binding --------------------------------------------------------
@@ -721,7 +715,7 @@ final class Endpoints {
             rs.add(Json.obj().put("type", e.getKey()).put("nums", String.valueOf(e.getValue())).put("wfdz", h.wfdz())
                     .put("lat", h.lat()).put("lng", h.lng()));
         }
-        return ok("status").put("desc", h.desc()).put("total", String.valueOf(found.total())).put("rs", rs);
+        return ok("status").put("desc", h.desc()).put("rs", rs);
     }
 
     /** Hot spots within "distance" (metres; "3km" also accepted, default 5000) of (y, x), nearest first. */

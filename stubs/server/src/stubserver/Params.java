@@ -50,10 +50,6 @@ final class Params {
         return !get(name).isEmpty();
     }
 
-    Map<String, String> all() {
-        return values;
-    }
-
     @Override
     public String toString() {
         return values.toString();

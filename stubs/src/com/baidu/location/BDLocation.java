@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation: one fix (degrees plus address parts).
+// Stand-in for the Baidu location SDK's BDLocation: one fix (degrees, province, city, district).
 package com.baidu.location;
 
 public class BDLocation {
@@ -7,7 +7,6 @@ public class BDLocation {
     private String province;
     private String city;
     private String district;
-    private String addrStr;
 
     public double getLatitude() {
         return latitude;
@@ -47,13 +46,5 @@ public class BDLocation {
 
     public void setDistrict(String district) {
         this.district = district;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
-    }
-
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
     }
 }

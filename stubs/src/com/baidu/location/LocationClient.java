@@ -22,7 +22,6 @@ import java.util.Properties;
 public class LocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
     private boolean started;
     private boolean pending;
 
@@ -37,11 +36,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void start() {
@@ -99,7 +93,6 @@ public class LocationClient {
             loc.setProvince(p.getProperty("province"));
             loc.setCity(p.getProperty("city"));
             loc.setDistrict(p.getProperty("district"));
-            loc.setAddrStr(p.getProperty("address"));
             return loc;
         } catch (IOException | RuntimeException e) {
             return null;

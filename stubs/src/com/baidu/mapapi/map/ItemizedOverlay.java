@@ -11,11 +11,9 @@ import java.util.List;
 
 public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
     protected MapView mMapView;
-    private final Drawable defaultMarker;
     private final List<T> items = new ArrayList<>();
 
     public ItemizedOverlay(Drawable defaultMarker, MapView mapView) {
-        this.defaultMarker = defaultMarker;
         this.mMapView = mapView;
     }
 
@@ -38,17 +36,8 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
         return items.get(index);
     }
 
-    /** The items in the order they were added (live list). */
-    public List<T> getAllItem() {
-        return items;
-    }
-
     public int size() {
         return items.size();
-    }
-
-    public Drawable getDefaultMarker() {
-        return defaultMarker;
     }
 
     protected boolean onTap(int index) {

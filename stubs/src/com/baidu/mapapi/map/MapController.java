@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapController: only records the zoom, centre and click state.
+// Stand-in for the Baidu map SDK's MapController: only records the zoom and centre.
 package com.baidu.mapapi.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -6,12 +6,8 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class MapController {
     private float zoom = 12;
     private GeoPoint center;
-    private boolean clickEnabled;
-    private int latSpanE6;
-    private int lonSpanE6;
 
     public void enableClick(boolean enabled) {
-        clickEnabled = enabled;
     }
 
     public void setZoom(float zoom) {
@@ -27,8 +23,6 @@ public class MapController {
     }
 
     public void zoomToSpan(int latSpanE6, int lonSpanE6) {
-        this.latSpanE6 = latSpanE6;
-        this.lonSpanE6 = lonSpanE6;
     }
 
     public float getZoomLevel() {
@@ -37,17 +31,5 @@ public class MapController {
 
     public GeoPoint getCenter() {
         return center;
-    }
-
-    public boolean isClickEnabled() {
-        return clickEnabled;
-    }
-
-    public int getLatSpanE6() {
-        return latSpanE6;
-    }
-
-    public int getLonSpanE6() {
-        return lonSpanE6;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MapView: a plain FrameLayout (so layouts can inflate it) that
-// keeps its overlay list, a MapController and a few flags. It draws no map.
+// keeps its overlay list and a MapController. It draws no map.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -15,12 +15,6 @@ import java.util.List;
 public class MapView extends FrameLayout {
     private final List<Overlay> overlays = new ArrayList<>();
     private final MapController controller = new MapController();
-    private boolean doubleClickZooming;
-    private boolean traffic;
-    private boolean builtInZoomControls;
-    private int refreshCount;
-    private boolean paused;
-    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -39,33 +33,26 @@ public class MapView extends FrameLayout {
     }
 
     public void refresh() {
-        refreshCount++;
         invalidate();
     }
 
     public void setDoubleClickZooming(boolean enabled) {
-        doubleClickZooming = enabled;
     }
 
     public void setTraffic(boolean enabled) {
-        traffic = enabled;
     }
 
     public void setBuiltInZoomControls(boolean enabled) {
-        builtInZoomControls = enabled;
     }
 
     public void destroy() {
-        destroyed = true;
         overlays.clear();
     }
 
     public void onPause() {
-        paused = true;
     }
 
     public void onResume() {
-        paused = false;
     }
 
     public void onSaveInstanceState(Bundle state) {
@@ -85,30 +72,5 @@ public class MapView extends FrameLayout {
         if (c != null) {
             controller.setCenter(new GeoPoint(c[0], c[1]));
         }
-    }
-
-    public boolean isDoubleClickZooming() {
-        return doubleClickZooming;
-    }
-
-    public boolean isTraffic() {
-        return traffic;
-    }
-
-    public boolean isBuiltInZoomControls() {
-        return builtInZoomControls;
-    }
-
-    /** How many times refresh() was called. */
-    public int getRefreshCount() {
-        return refreshCount;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

@@ -13,8 +13,4 @@ public class MKRoutePlan {
     public MKRoute getRoute(int index) {
         return routes.get(index);
     }
-
-    public int getNumRoutes() {
-        return routes.size();
-    }
 }
