@@ -21,11 +21,8 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
         items.add(item);
     }
 
-    /** A null list adds nothing. */
     public void addItem(List<T> list) {
-        if (list != null) {
-            items.addAll(list);
-        }
+        items.addAll(list);
     }
 
     public void removeAll() {

@@ -13,7 +13,7 @@ class AmapNaviClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = "androidamap://navi?sourceApplication=cxql&poiname=" + activity.poi.getName() + "&poiid=BGVIS" + "&lat=" + activity.poi.getLat() + "&lon" + "=" + activity.poi.getLon() + "&dev=1&style=2";
+        String s = "androidamap://navi?sourceApplication=cxql&poiname=" + activity.poi.getName() + "&poiid=BGVIS" + "&lat=" + activity.poi.getLat() / 1e6 + "&lon" + "=" + activity.poi.getLon() / 1e6 + "&dev=1&style=2";
         Uri uri = Uri.parse(s);
         android.content.Intent intent = new Intent("android.intent.action.VIEW", uri);
         Intent intent1 = intent.setPackage("com.autonavi.minimap");

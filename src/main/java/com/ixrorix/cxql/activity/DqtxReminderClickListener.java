@@ -29,10 +29,13 @@ class DqtxReminderClickListener implements View.OnClickListener {
 			SharedPreferences sp = this.activity.getSharedPreferences("cxql0008",Context.MODE_PRIVATE);
 			String isstart = sp.getString("cxql0008", "");
 			SharedPreferences.Editor editor = sp.edit();
-			// All nine alarms share one PendingIntent with request code 0, so each am.set replaces
-			// the previous one and cancel clears it.
+			// Each of the nine alarms has its own PendingIntent (request codes 0 to 8), so all of them
+			// stay set and turning reminders off cancels each one.
 			Intent intent = new Intent(this.activity, TiXingBroadcastReceiver.class);
-			PendingIntent sender = PendingIntent.getBroadcast(this.activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent[] senders = new PendingIntent[9];
+			for (int i = 0; i < senders.length; i++) {
+				senders[i] = PendingIntent.getBroadcast(this.activity, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			}
 			AlarmManager am = (AlarmManager) this.activity.getSystemService(Context.ALARM_SERVICE);
 			// Off to on: alarms are set at 90, 30 and 7 days before each of three expiry dates,
 			// skipping times already past.
@@ -55,35 +58,35 @@ class DqtxReminderClickListener implements View.OnClickListener {
 					long bxzzday7 = this.activity.addDaysAndHours(bxzzrq, -7);
 					//驾驶证有效期提醒
 					if (jszday90-System.currentTimeMillis() > 0 ){
-						am.set(AlarmManager.RTC_WAKEUP, jszday90, sender);
+						am.set(AlarmManager.RTC_WAKEUP, jszday90, senders[0]);
 					}
 					if (jszday30-System.currentTimeMillis() > 0 ){
-						am.set(AlarmManager.RTC_WAKEUP, jszday30, sender);	
+						am.set(AlarmManager.RTC_WAKEUP, jszday30, senders[1]);	
 					}
 					if (jszday7-System.currentTimeMillis() > 0 ){
-						am.set(AlarmManager.RTC_WAKEUP, jszday7, sender);	
+						am.set(AlarmManager.RTC_WAKEUP, jszday7, senders[2]);	
 					}
 
 					//车辆有效期提醒
 					if (clday90-System.currentTimeMillis() > 0 ){
-						am.set(AlarmManager.RTC_WAKEUP, clday90, sender);
+						am.set(AlarmManager.RTC_WAKEUP, clday90, senders[3]);
 					}
 					if (clday30-System.currentTimeMillis() > 0  ){
-						am.set(AlarmManager.RTC_WAKEUP, clday30, sender);
+						am.set(AlarmManager.RTC_WAKEUP, clday30, senders[4]);
 					}
 					if (clday7-System.currentTimeMillis() > 0 ){
-						am.set(AlarmManager.RTC_WAKEUP, clday7, sender);
+						am.set(AlarmManager.RTC_WAKEUP, clday7, senders[5]);
 					}
 
 					//保险有效期提醒
 					if (bxzzday90-System.currentTimeMillis() > 0 ){
-						am.set(AlarmManager.RTC_WAKEUP, bxzzday90, sender);
+						am.set(AlarmManager.RTC_WAKEUP, bxzzday90, senders[6]);
 					}
 					if (bxzzday30-System.currentTimeMillis() > 0  ){
-						am.set(AlarmManager.RTC_WAKEUP, bxzzday30, sender);
+						am.set(AlarmManager.RTC_WAKEUP, bxzzday30, senders[7]);
 					}
 					if (bxzzday7-System.currentTimeMillis() > 0 ){
-						am.set(AlarmManager.RTC_WAKEUP, bxzzday7, sender);
+						am.set(AlarmManager.RTC_WAKEUP, bxzzday7, senders[8]);
 					}
 					editor.putString("cxql0008", "cxql0008");
 					editor.commit();
@@ -92,8 +95,10 @@ class DqtxReminderClickListener implements View.OnClickListener {
 				}
 				this.activity.refreshReminderState();
 			} else {
-				// On to off: cancel the alarm, stop the service and clear the flag.
-				am.cancel(sender);
+				// On to off: cancel the alarms, stop the service and clear the flag.
+				for (PendingIntent sender : senders) {
+					am.cancel(sender);
+				}
 				//停止 监听到期服务
 				this.activity.stopService(new Intent(this.activity, TiXingService.class));
 				editor.putString("cxql0008", "");

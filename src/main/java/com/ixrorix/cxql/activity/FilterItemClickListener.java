@@ -22,6 +22,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 		parent.activity.cityText.setText(new StringBuilder(String.valueOf(parent.activity.cityName)).append("▼").toString());
 		parent.activity.selectedIndex = -1;
 		parent.activity.typeName = "全部";
+		parent.activity.typeText.setText(new StringBuilder(String.valueOf(parent.activity.typeName)).append("高发路段").toString());
 		popup.dismiss();
 		parent.activity.loadTypes();
 	}

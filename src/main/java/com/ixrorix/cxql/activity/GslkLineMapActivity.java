@@ -108,6 +108,7 @@ public class GslkLineMapActivity extends BaseActivity {
 		// Stations are found by the line's route text, so the markers follow that string and not
 		// the line id.
 		List<OverlayItem> stations = this.stationDao.findCitiesByName(lineInfo.getRoute());
+		this.overlayItems = new ArrayList<OverlayItem>(stations);
 		
 		// 将item 存入overlay
 		overlay.addItem(stations);
@@ -170,7 +171,7 @@ public class GslkLineMapActivity extends BaseActivity {
 	}
 	public void resetOverlay(View view) {
 		this.clearOverlay(null);// 清除overlay
-		// overlayItems is never assigned in this class, so this adds a null list.
+		// overlayItems keeps the stations addStationOverlay found, so the same markers come back.
 		overlay.addItem(overlayItems);// 加载overlay
 		mapView.refresh();
 	}

@@ -28,7 +28,7 @@ import java.util.Date;
 public class MaintenanceAlertActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 	/**
 	 * Each maintenance item (oil, tire, brake pad) has a toggle and a text view; the toggle's view
-	 * id also serves as the PendingIntent request code so each item's alarms can be set and
+	 * id also sets the PendingIntent request codes so each item's alarms can be set and
 	 * cancelled apart.
 	 */
 	ToggleButton oilToggle, tireToggle, padToggle;
@@ -70,10 +70,13 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 	/** 在机油/轮胎/刹车片上设置闹钟. */
 	private void scheduleAlarms(boolean set, Date date, int sign) {
 		Intent inent = new Intent(this, TiXingBroadcastReceiver.class);
-		// The request code is the toggle id and the intent is the same each time, so every call
-		// for one item returns the same PendingIntent; cancelling it clears that item's alarm.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, sign,
-				inent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// Each of the item's three alarms has its own PendingIntent (request codes sign * 3 to
+		// sign * 3 + 2), so all three stay set; turning the toggle off cancels each one.
+		PendingIntent[] pendingIntents = new PendingIntent[3];
+		for (int i = 0; i < pendingIntents.length; i++) {
+			pendingIntents[i] = PendingIntent.getBroadcast(this, sign * 3 + i,
+					inent, PendingIntent.FLAG_UPDATE_CURRENT);
+		}
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		if (set) {
 			// sdf is never used; the reminder times come only from addDaysAndHours.
@@ -87,19 +90,21 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 				// Reminder times already in the past are skipped, so a date fewer than 7 days
 				// ahead schedules nothing.
 				if (timeRemind3 - System.currentTimeMillis() > 0)
-					alarmManager.set(AlarmManager.RTC_WAKEUP, timeRemind3, pendingIntent);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, timeRemind3, pendingIntents[0]);
 				if (timeRemind2 - System.currentTimeMillis() > 0)
-					alarmManager.set(AlarmManager.RTC_WAKEUP, timeRemind2, pendingIntent);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, timeRemind2, pendingIntents[1]);
 				if (timeRemind1 - System.currentTimeMillis() > 0)
-					alarmManager.set(AlarmManager.RTC_WAKEUP, timeRemind1, pendingIntent);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, timeRemind1, pendingIntents[2]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		} else {
-			// Turning a toggle off cancels that item's alarm and also stops TiXingService,
+			// Turning a toggle off cancels that item's alarms and also stops TiXingService,
 			// whichever item was turned off.
-			alarmManager.cancel(pendingIntent);
+			for (PendingIntent pendingIntent : pendingIntents) {
+				alarmManager.cancel(pendingIntent);
+			}
 			this.stopService(new Intent(this, TiXingService.class));
 		}
 	}

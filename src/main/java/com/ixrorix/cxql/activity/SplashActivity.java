@@ -120,8 +120,8 @@ public class SplashActivity extends BaseActivity implements OnPageChangeListener
 		//Every key is consumed; BACK only when closing leads to the main screen
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Returning true swallows BACK when closing leads to the main screen, so the guide
-			// cannot be skipped that way; otherwise BACK behaves normally.
-			return showMainOnClose;
+			// cannot be skipped that way; otherwise the default handling lets BACK close it.
+			return showMainOnClose || super.onKeyDown(keyCode, event);
 		}
 		// All other keys are consumed and do nothing.
 		return true;

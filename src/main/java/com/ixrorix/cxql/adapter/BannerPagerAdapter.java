@@ -37,8 +37,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 		activity = (HomeActivity)context;
 		inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		itemCount = newsList.size();
-		// These prebuilt views are only used by destroyItem for removal; the pager shows the fresh
-		// views built in instantiateItem.
+		// These prebuilt views are not shown; the pager shows the fresh views built in
+		// instantiateItem.
 		for(int i=0;i<newsList.size();i++){
 			View view = inflater.inflate(R.layout.home_top_item, null);
 			ImageView thumbView  = (ImageView)view.findViewById(R.id.thumb_img);
@@ -53,9 +53,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 	@Override
 	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		// Removes the prebuilt view for this slot, not the object instantiateItem returned, so the
-		// page actually shown may stay attached.
-		arg0.removeView(pageViews.get(arg1%itemCount));
+		// Removes the page instantiateItem returned for this position.
+		arg0.removeView((View) arg2);
 	}
 
 	@Override

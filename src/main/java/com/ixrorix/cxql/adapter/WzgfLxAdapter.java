@@ -54,11 +54,10 @@ public class WzgfLxAdapter extends BaseAdapter {
 		} else {
 			holder = (WzgfLxViewHolder) convertView.getTag();
 		}
-		// The row shows only the detail text; the isSelected result below is discarded and has no
-		// effect on the row.
+		// The row shows the detail text, drawn as selected for the chosen type.
 		WzgfLxVO item = items.get(position);
 		holder.detailText.setText(item.getDetail());
-		item.isSelected();
+		convertView.setSelected(item.isSelected());
 		return convertView;
 	}
 

@@ -29,6 +29,9 @@ public class PoiOverlay extends ItemizedOverlay<OverlayItem> {
 
   @Override
   protected boolean onTap(int i) {
+	if(i>=poiList.size()){
+		return false;
+	}
 	MKPoiInfo MKPoiInfo = poiList.get(i);
 	PoiVO vo = new PoiVO();
 	GeoPoint pt = MKPoiInfo.pt;

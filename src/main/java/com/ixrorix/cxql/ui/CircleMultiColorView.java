@@ -103,14 +103,14 @@ public class CircleMultiColorView extends TextView {
 			ringPaint.setColor(getResources().getColor(ringColors[0]));
 			canvas.drawArc(arcRect, startAngle, 360, false, ringPaint);
 		} else {
-			// Odd slots pick ringColors[i % length], so the colours used are 1, 3, 5 and so on,
-			// and they repeat after the list runs out.
+			// Odd slot i draws behaviour i / 2 in ringColors[(i / 2) % length], the colour of that
+			// behaviour's legend row; colours repeat after the list runs out.
 			for (int i = 0; i < sweeps.length; i++) {
 				if (i % 2 == 0) {
 					ringPaint.setColor(Color.WHITE);
 				} else {
 					ringPaint.setColor(getResources().getColor(
-							ringColors[i % ringColors.length]));
+							ringColors[(i / 2) % ringColors.length]));
 				}
 				canvas.drawArc(arcRect, startAngle, sweeps[i], false, ringPaint);
 				// startAngle grows as the loop runs and is never reset, so each redraw starts

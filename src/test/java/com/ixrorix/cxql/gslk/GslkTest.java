@@ -203,6 +203,10 @@ public class GslkTest {
         OverlayItem jinan = cities.getItem(3);
         assertEquals("济南", jinan.getTitle());
         assertEquals(36651200, jinan.getPoint().getLatitudeE6());
+
+        m.clearOverlay(null);
+        m.resetOverlay(null);
+        assertEquals(5, cities.size()); // 显示站点 puts the stations back
     }
 
     @Test

@@ -66,6 +66,8 @@ public class HotSpotsTest {
         GridView types = header.findViewById(R.id.wzgf_gridView);
         assertEquals("违章停车", ((TextView) types.getAdapter().getView(1, null, types)).getText().toString());
         types.performItemClick(null, 1, 1);
+        assertEquals(true, types.getAdapter().getView(1, null, types).isSelected());
+        assertEquals(false, types.getAdapter().getView(0, null, types).isSelected());
         assertEquals("违章停车高发路段", ((TextView) header.findViewById(R.id.wzgf_wzgf)).getText().toString());
         Jobs.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("辽阳西路与南京路交叉口，违章243次", rowText(list, 1));
@@ -75,6 +77,11 @@ public class HotSpotsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WzgfFenxiangActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("辽阳西路南京路口", ((WzgfVO) next.getSerializableExtra("vo")).getWfdz());
+
+        city.performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv)).performItemClick(null, 0, 0);
+        assertEquals("全部高发路段", ((TextView) header.findViewById(R.id.wzgf_wzgf)).getText().toString());
     }
 
     @Test

@@ -99,6 +99,7 @@ public class NearbyPlacesTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MapNearByDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("恒隆广场停车场", ((PoiVO) next.getSerializableExtra("vo")).getName());
+        assertEquals(false, tap.invoke(markers, 6)); // "me" is no place
     }
 
     @Test
@@ -120,11 +121,14 @@ public class NearbyPlacesTest {
         assertEquals("tel:0531-86012345", dial.getDataString());
 
         new File(Environment.getExternalStorageDirectory(), "com.baidu.BaiduMap").mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "com.autonavi.minimap").mkdirs();
         a.startbaiduDaoHang(null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         LinearLayout apps = dialog.findViewById(R.id.list);
-        assertEquals(1, apps.getChildCount());
-        View baidu = apps.getChildAt(0);
+        assertEquals(2, apps.getChildCount());
+        apps.getChildAt(0).findViewById(R.id.drag_list_item_layout).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("&lat=36.6"));
+        View baidu = apps.getChildAt(1);
         assertEquals("百度导航", text(baidu, R.id.drag_list_item_name));
         baidu.findViewById(R.id.drag_list_item_layout).performClick();
         Intent navi = shadowOf(a).getNextStartedActivity();

@@ -124,6 +124,10 @@ public class HomeTest {
         int first = banner.getCurrentItem();
         idle(5000);
         assertEquals(first + 1, banner.getCurrentItem());
+        for (int step = 0; step < 3; step++) {
+            idle(5000);
+        }
+        assertEquals(3, banner.getChildCount()); // the shown page and one on each side
 
         View page = banner.getChildAt(0);
         String title = ((TextView) page.findViewById(R.id.title_tv)).getText().toString();

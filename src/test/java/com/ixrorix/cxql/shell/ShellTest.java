@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,14 +117,19 @@ public class ShellTest {
     public void guideFromSettingsClosesBackToSettings() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.setting_yindao_layout);
-        SplashActivity guide = Robolectric.buildActivity(SplashActivity.class,
-                shadowOf(setting).getNextStartedActivity()).setup().visible().get();
+        Intent toGuide = shadowOf(setting).getNextStartedActivity();
+        SplashActivity guide = Robolectric.buildActivity(SplashActivity.class, toGuide).setup().visible().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         pager.findViewById(R.id.close_btn).performClick();
         assertTrue(guide.isFinishing());
         assertEquals(null, shadowOf(guide).getNextStartedActivity());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class, toGuide).setup().visible().get();
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
     }
 
     @Test

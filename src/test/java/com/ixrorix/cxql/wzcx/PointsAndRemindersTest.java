@@ -1,7 +1,6 @@
 package com.ixrorix.cxql.wzcx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,11 @@ import com.ixrorix.cxql.server.TiXingService;
 import com.ixrorix.cxql.vo.CarInfoVO;
 import com.ixrorix.cxql.vo.CarPeoInfoVO;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import net.tsz.afinal.FinalDb;
 
@@ -84,10 +87,11 @@ public class PointsAndRemindersTest {
 
         a.findViewById(R.id.btn_setting_alarm).performClick();
         assertEquals("取消提醒", text(a, R.id.btn_setting_alarm));
+        assertEquals(9, alarms.getScheduledAlarms().size()); // 90, 30 and 7 days before each date
         Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(TiXingBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
 
-        new TiXingBroadcastReceiver().onReceive(app, fired);
+        new TiXingBroadcastReceiver().onReceive(app, new Intent(fired)); // a receiver gets a copy
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(TiXingService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(TiXingService.class, service).create().startCommand(0, 1);
@@ -98,7 +102,7 @@ public class PointsAndRemindersTest {
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
         a.findViewById(R.id.btn_setting_alarm).performClick();
-        assertNull(alarms.getNextScheduledAlarm());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertEquals("设置提醒", text(a, R.id.btn_setting_alarm));
     }
 
@@ -116,10 +120,12 @@ public class PointsAndRemindersTest {
 
         ToggleButton toggle = (ToggleButton) a.findViewById(R.id.oilToggle);
         toggle.performClick();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Calendar when = Calendar.getInstance();
-        when.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(year + "-06-08", String.format("%tF", when)); // 7 days before
+        List<String> days = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            days.add(String.format("%tF", alarm.triggerAtTime));
+        }
+        Collections.sort(days);
+        assertEquals(Arrays.asList(year + "-03-17", year + "-05-16", year + "-06-08"), days); // 90, 30, 7 days before
         assertTrue(a.getSharedPreferences("sp_oil", 0).getBoolean("oil_set", false));
 
         toggle.performClick();

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -24,6 +29,8 @@ import com.ixrorix.cxql.vo.CarInfoVO;
 import com.ixrorix.cxql.vo.WeiZhangInfoVO;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.tsz.afinal.FinalDb;
 
@@ -84,6 +91,19 @@ public class ViolationScreensTest {
         GridView grid = (GridView) root.findViewById(R.id.grid_guide_result);
         assertEquals(4, grid.getAdapter().getCount());
         assertTrue(text(grid.getAdapter().getView(0, null, grid), R.id.status_count).endsWith("2次"));
+        List<Integer> arcs = new ArrayList<>();
+        root.findViewById(R.id.cmcv).draw(new Canvas() {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                if (paint.getColor() != Color.WHITE) {
+                    arcs.add(paint.getColor());
+                }
+            }
+        });
+        for (int k = 0; k < 4; k++) { // each behaviour's arc in its legend row's colour
+            View swatch = grid.getAdapter().getView(k, null, grid).findViewById(R.id.status_color);
+            assertEquals(((ColorDrawable) swatch.getBackground()).getColor(), (int) arcs.get(k));
+        }
 
         root.findViewById(R.id.btn_fg_guid_res).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
