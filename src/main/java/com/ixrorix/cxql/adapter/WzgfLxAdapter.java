@@ -54,10 +54,11 @@ public class WzgfLxAdapter extends BaseAdapter {
 		} else {
 			holder = (WzgfLxViewHolder) convertView.getTag();
 		}
-		// The row shows the detail text, drawn as selected for the chosen type.
+		// The row shows the detail text, activated for the chosen type (the grid resets each
+		// row's selected state to its own selection after getView).
 		WzgfLxVO item = items.get(position);
 		holder.detailText.setText(item.getDetail());
-		convertView.setSelected(item.isSelected());
+		convertView.setActivated(item.isSelected());
 		return convertView;
 	}
 

@@ -66,8 +66,8 @@ public class HotSpotsTest {
         GridView types = header.findViewById(R.id.wzgf_gridView);
         assertEquals("违章停车", ((TextView) types.getAdapter().getView(1, null, types)).getText().toString());
         types.performItemClick(null, 1, 1);
-        assertEquals(true, types.getAdapter().getView(1, null, types).isSelected());
-        assertEquals(false, types.getAdapter().getView(0, null, types).isSelected());
+        assertEquals(true, types.getAdapter().getView(1, null, types).isActivated());
+        assertEquals(false, types.getAdapter().getView(0, null, types).isActivated());
         assertEquals("违章停车高发路段", ((TextView) header.findViewById(R.id.wzgf_wzgf)).getText().toString());
         Jobs.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("辽阳西路与南京路交叉口，违章243次", rowText(list, 1));
