@@ -115,11 +115,12 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 					}
 					NotificationManager manager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);
+					Notification notification = new Notification(R.drawable.appicon, context.getString(R.string.app_name), System.currentTimeMillis());
+					notification.flags |= Notification.FLAG_AUTO_CANCEL;
+					notification.defaults = Notification.DEFAULT_ALL;
 					PendingIntent intent = PendingIntent.getActivity(context, 001, new Intent(context,messageVo.getRedundancy().equals("1") ? MessageDetailActivity.class : MessageDetailTVActivity.class)
-							.putExtra("vo", messageVo), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-					Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.appicon)
-							.setContentTitle(context.getString(R.string.app_name)).setContentText(messageVo.getTitle())
-							.setContentIntent(intent).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).build();
+							.putExtra("vo", messageVo), PendingIntent.FLAG_UPDATE_CURRENT);
+					notification.setLatestEventInfo(context, context.getString(R.string.app_name), messageVo.getTitle(), intent);
 					manager.notify(0, notification);
 					Intent broadcastIntent = new Intent("UpdateMsgCode");
 					broadcastIntent.putExtra("vo", messageVo);
