@@ -50,10 +50,10 @@ public class CircleMultiColorView extends TextView {
 	private void initAttributes(AttributeSet attrs) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
 				R.styleable.CircleMultiColorView);
-		paintWidth = typedArray.getDimension(R.styleable.CircleMultiColorView_paint_width,
+		paintWidth = typedArray.getDimension(R.styleable.CircleMultiColorView_ringWidth,
 				30f);
 		divideWidth = typedArray.getDimension(
-				R.styleable.CircleMultiColorView_divide_width, 3);
+				R.styleable.CircleMultiColorView_divideWidth, 3);
 
 		typedArray.recycle();
 		ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -145,8 +145,8 @@ public class CircleView extends View {
 		progressWidth = typedArray.getDimension(R.styleable.CircleView_progress_width, 0);
 		roundColor = typedArray.getColor(R.styleable.CircleView_round_color, getResources().getColor(R.color.gold));// 设置圆环的颜色
 		roundWidth = typedArray.getDimension(R.styleable.CircleView_round_width, 1);// 设置圆环的宽度
-		textIsDisplayable = typedArray.getBoolean(R.styleable.CircleView_text_is_display, false);// 设置是否显示中间的进度
-		textColor = typedArray.getColor(R.styleable.CircleView_text_paint_color, getResources().getColor(R.color.gold));// 设置文字的颜色
+		textIsDisplayable = typedArray.getBoolean(R.styleable.CircleView_text_is_displayable, false);// 设置是否显示中间的进度
+		textColor = typedArray.getColor(R.styleable.CircleView_text_color, getResources().getColor(R.color.gold));// 设置文字的颜色
 		textSize = typedArray.getDimension(R.styleable.CircleView_text_size, 15);// 设置进度的文字大小
 
 		typedArray.recycle();
