@@ -12,7 +12,7 @@ import com.ixrorix.cxql.vo.CarPeoInfoVO;
 import java.util.List;
 
 /**
- * 驾证记分：驾驶证号、累积记分(满分12分)和更新时间。
+ * 驾证记分：驾驶证号和累积记分(满分12分)。
  */
 public class JzjfActivity extends BaseActivity {
 
@@ -29,7 +29,6 @@ public class JzjfActivity extends BaseActivity {
 			((TextView) findViewById(R.id.jzjf_big_f)).setText("累积记分" + driver.getLJJF() + "分 / 满分12分");
 			((CircleAnimView) findViewById(R.id.circle)).setText(Integer.valueOf(driver.getLJJF()));
 		}
-		((TextView) findViewById(R.id.jzjf_date_update_time)).setText("更新时间：" + getCurrentTime());
 	}
 
 	public void back(View view) {
