@@ -66,12 +66,6 @@ public class SettingActivity extends BaseActivity {
 			// 从设置打开的引导页关闭后回到设置
 			startActivity(new Intent(this, com.ixrorix.cxql.activity.SplashActivity.class).putExtra("type", false));
 			break;
-		case R.id.setting_aboutUs_layout:
-			new AlertDialog.Builder(appContext2).setTitle("关于我们")
-					.setMessage(getString(R.string.app_name) + " 版本 " + getVersionCode(appContext)
-							+ "\n山东机动车违章查询、驾证积分、高速路况与出行服务。")
-					.setPositiveButton("确定", null).create().show();
-			break;
 		}
 	}
 
