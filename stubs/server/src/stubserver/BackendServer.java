@@ -43,7 +43,7 @@
  *   yjfkService       MOBILE, CONTENT, CHANNELID, USERID → status, desc ("提交成功"); appended to feedback.txt
  *   msgSelMsgs        type (1 or 2), pageSize (default 20) → status, rs[{title, time, summary, redundancy (= type)}] newest first
  *   cxqlUserService   ChannelId, UserId, BIND_TYPE (0 bind / 1 unbind), HPHM, HPZL, CLSBDH, JSZH, DABH, LJJF, mobile,
- *                     DEVICE_TYPE → status, desc; kept in memory, appended to push_bindings.txt
+ *                     DEVICE_TYPE → status, desc; appended to push_bindings.txt
  *   wzgfService       city (市 optional), type (empty or 全部 = all) → errcode, city, type,
  *                     rs[{desc, wfdz, lat, lng, nums, type, city}] most violations first, most["全部", city's types...]
  *   wzgfFenxiangService wfdz, city (optional) → status, desc (place), rs[{type, nums, wfdz, lat, lng}]
@@ -164,16 +164,6 @@ public final class BackendServer {
     /** Where sms.txt, feedback.txt and push_bindings.txt are appended. */
     public Path outDir() {
         return outDir;
-    }
-
-    /** The last verification code bdsjService sent to this mobile, or null. */
-    public String lastCode(String mobile) {
-        return endpoints.codeFor(mobile);
-    }
-
-    /** Current push bindings by UserId (bound and not unbound since), each the stored request fields. */
-    public Map<String, Map<String, String>> pushBindings() {
-        return endpoints.pushBindings();
     }
 
     public static void main(String[] args) {

@@ -21,13 +21,11 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import stubserver.DataStore.Car;
@@ -60,8 +58,6 @@ final class Endpoints {
     private final DataStore data;
     private final Path outDir;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    private final Map<String, Map<String, String>> pushBindings = new ConcurrentHashMap<>();
     private final Map<String, Def> defs = new LinkedHashMap<>();
 
     Endpoints(DataStore data, Path outDir) {
@@ -96,14 +92,6 @@ final class Endpoints {
 
     Def find(String name) {
         return defs.get(name);
-    }
-
-    String codeFor(String mobile) {
-        return smsCodes.get(mobile);
-    }
-
-    Map<String, Map<String, String>> pushBindings() {
-        return Collections.unmodifiableMap(pushBindings);
     }
 
     // ---- time ----------------------------------------------------------------------------------------------
@@ -536,7 +524,6 @@ final class Endpoints {
             return fail("status", "手机号码格式不正确");
         }
         String code = String.valueOf(100000 + random.nextInt(900000));
-        smsCodes.put(mobile, code);
         append("sms.txt", LocalDateTime.now().format(SECONDS) + "|" + mobile + "|" + code);
         return ok("status").put("desc", List.of(Json.obj().put("code", code).put("mobile", mobile)));
     }
@@ -545,9 +532,6 @@ final class Endpoints {
         String content = p.get("CONTENT");
         if (content.isEmpty()) {
             return fail("status", "反馈内容不能为空");
-        }
-        if (content.length() > 2000) {
-            return fail("status", "反馈内容不能超过2000字");
         }
         append("feedback.txt", LocalDateTime.now().format(SECONDS) + "|" + oneLine(p.get("MOBILE")) + "|"
                 + oneLine(p.get("USERID")) + "|" + oneLine(p.get("CHANNELID")) + "|" + oneLine(content));
@@ -568,11 +552,6 @@ final class Endpoints {
         for (String k : new String[] {"ChannelId", "UserId", "DEVICE_TYPE", "HPHM", "HPZL", "CLSBDH", "JSZH", "DABH",
                 "LJJF", "mobile"}) {
             binding.put(k, p.get(k));
-        }
-        if (bindType.equals("0")) {
-            pushBindings.put(userId, Collections.unmodifiableMap(binding));
-        } else {
-            pushBindings.remove(userId);
         }
         StringBuilder line = new StringBuilder(LocalDateTime.now().format(SECONDS)).append('|')
                 .append(bindType.equals("0") ? "bind" : "unbind");

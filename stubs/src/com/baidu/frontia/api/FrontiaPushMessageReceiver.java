@@ -3,12 +3,9 @@
 //  ACTION_RECEIVE, extra EXTRA_METHOD:
 //    "bind"      -> onBind(errorCode, appid, userId, channelId, requestId)
 //    "unbind"    -> onUnbind(errorCode, requestId)
-//    "set_tags"  -> onSetTags(errorCode, successTags, failTags, requestId)
-//    "del_tags"  -> onDelTags(errorCode, successTags, failTags, requestId)
-//    "list_tags" -> onListTags(errorCode, tags, requestId)
 //  ACTION_MESSAGE            -> onMessage(message_string, custom_content)
 //  ACTION_NOTIFICATION_CLICK -> onNotificationClicked(notification_title, notification_content, custom_content)
-// errorCode is an int extra (default 0); tag lists are String ArrayList extras.
+// errorCode is an int extra (default 0).
 package com.baidu.frontia.api;
 
 import android.content.BroadcastReceiver;
@@ -26,17 +23,11 @@ public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_METHOD = "method";
     public static final String METHOD_BIND = "bind";
     public static final String METHOD_UNBIND = "unbind";
-    public static final String METHOD_SET_TAGS = "set_tags";
-    public static final String METHOD_DEL_TAGS = "del_tags";
-    public static final String METHOD_LIST_TAGS = "list_tags";
     public static final String EXTRA_ERROR_CODE = "errorCode";
     public static final String EXTRA_APP_ID = "appid";
     public static final String EXTRA_USER_ID = "userId";
     public static final String EXTRA_CHANNEL_ID = "channelId";
     public static final String EXTRA_REQUEST_ID = "requestId";
-    public static final String EXTRA_SUCCESS_TAGS = "successTags";
-    public static final String EXTRA_FAIL_TAGS = "failTags";
-    public static final String EXTRA_TAGS = "tags";
     public static final String EXTRA_MESSAGE = "message_string";
     public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
     public static final String EXTRA_NOTIFICATION_TITLE = "notification_title";
@@ -62,14 +53,6 @@ public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
                         requestId);
             } else if (METHOD_UNBIND.equals(method)) {
                 onUnbind(context, errorCode, requestId);
-            } else if (METHOD_SET_TAGS.equals(method)) {
-                onSetTags(context, errorCode, intent.getStringArrayListExtra(EXTRA_SUCCESS_TAGS),
-                        intent.getStringArrayListExtra(EXTRA_FAIL_TAGS), requestId);
-            } else if (METHOD_DEL_TAGS.equals(method)) {
-                onDelTags(context, errorCode, intent.getStringArrayListExtra(EXTRA_SUCCESS_TAGS),
-                        intent.getStringArrayListExtra(EXTRA_FAIL_TAGS), requestId);
-            } else if (METHOD_LIST_TAGS.equals(method)) {
-                onListTags(context, errorCode, intent.getStringArrayListExtra(EXTRA_TAGS), requestId);
             }
         }
     }

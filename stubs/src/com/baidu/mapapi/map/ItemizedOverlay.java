@@ -32,14 +32,6 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
         items.clear();
     }
 
-    public T getItem(int index) {
-        return items.get(index);
-    }
-
-    public int size() {
-        return items.size();
-    }
-
     protected boolean onTap(int index) {
         return false;
     }

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.baidu.platform.comapi.basestruct.GeoPoint;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,21 +54,8 @@ public class MapView extends FrameLayout {
     }
 
     public void onSaveInstanceState(Bundle state) {
-        state.putFloat("mapview.zoom", controller.getZoomLevel());
-        GeoPoint c = controller.getCenter();
-        if (c != null) {
-            state.putIntArray("mapview.center", new int[]{c.getLatitudeE6(), c.getLongitudeE6()});
-        }
     }
 
     public void onRestoreInstanceState(Bundle state) {
-        if (state == null) {
-            return;
-        }
-        controller.setZoom(state.getFloat("mapview.zoom", controller.getZoomLevel()));
-        int[] c = state.getIntArray("mapview.center");
-        if (c != null) {
-            controller.setCenter(new GeoPoint(c[0], c[1]));
-        }
     }
 }

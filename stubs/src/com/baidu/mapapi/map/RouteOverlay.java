@@ -19,10 +19,6 @@ public class RouteOverlay extends Overlay {
         this.route = route;
     }
 
-    public MKRoute getRoute() {
-        return route;
-    }
-
     public int getLatSpanE6() {
         return span(true);
     }

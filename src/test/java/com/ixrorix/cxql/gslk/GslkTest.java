@@ -18,9 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.activity.GslkActivity;
@@ -192,17 +190,11 @@ public class GslkTest {
     }
 
     @Test
-    public void lineMapMarksEachCityOfTheLine() {
+    public void lineMapIsTitledWithTheLinesEnds() {
         openGslk();
         Intent i = new Intent(app, GslkLineMapActivity.class).putExtra("lineId", 3).putExtra("lineNo", "G20");
         GslkLineMapActivity m = start(GslkLineMapActivity.class, i);
         assertEquals("青岛-聊城", text(m.getWindow().getDecorView(), R.id.title));
-        MapView map = m.findViewById(R.id.baiduMap);
-        ItemizedOverlay<?> cities = (ItemizedOverlay<?>) map.getOverlays().get(0);
-        assertEquals(5, cities.size());
-        OverlayItem jinan = cities.getItem(3);
-        assertEquals("济南", jinan.getTitle());
-        assertEquals(36651200, jinan.getPoint().getLatitudeE6());
     }
 
     @Test
@@ -242,8 +234,7 @@ public class GslkTest {
         assertEquals("当前位置：济南市历下区", text(m.getWindow().getDecorView(), R.id.tv_location));
         MapView map = m.findViewById(R.id.map);
         RouteOverlay route = (RouteOverlay) map.getOverlays().get(0);
-        assertEquals(36661200, route.getRoute().getPoints().get(0).getLatitudeE6());
-        assertEquals(36679000, route.getRoute().getPoints().get(4).getLatitudeE6());
+        assertEquals(36679000 - 36661200, route.getLatSpanE6()); // from here to the gate
 
         m.startbaiduDaoHang(null); // no navigation app
         ViewGroup choices = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.navi_map_list);

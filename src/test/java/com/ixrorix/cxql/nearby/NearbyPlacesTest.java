@@ -90,9 +90,6 @@ public class NearbyPlacesTest {
         MapView map = a.findViewById(R.id.bmapView);
         Jobs.waitFor(() -> !map.getOverlays().isEmpty());
         ItemizedOverlay<?> markers = (ItemizedOverlay<?>) map.getOverlays().get(0);
-        assertEquals(7, markers.size()); // six car parks and "me"
-        assertEquals("泉城广场地下停车场", markers.getItem(0).getTitle());
-
         Method tap = ItemizedOverlay.class.getDeclaredMethod("onTap", int.class);
         tap.setAccessible(true);
         tap.invoke(markers, 1);

@@ -38,9 +38,9 @@ import com.ixrorix.cxql.support.Jobs;
 import com.ixrorix.cxql.vo.MessageVO;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.tsz.afinal.FinalDb;
 
@@ -83,6 +83,13 @@ public class ShellTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The code the stand-in last sent to this mobile (its sms.txt: time|mobile|code). */
+    private String smsCode(String mobile) throws Exception {
+        String sms = Files.readString(server.outDir().resolve("sms.txt"));
+        int at = sms.lastIndexOf("|" + mobile + "|") + mobile.length() + 2;
+        return sms.substring(at, at + 6);
     }
 
     private MessageVO message(String title, String redundancy) {
@@ -151,7 +158,7 @@ public class ShellTest {
     }
 
     @Test
-    public void bindPhoneSendsACodeCountsDownAndBindsWithTheRightCode() {
+    public void bindPhoneSendsACodeCountsDownAndBindsWithTheRightCode() throws Exception {
         SettingBdsjhActivity bind = Robolectric.buildActivity(SettingBdsjhActivity.class).setup().get();
         assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.main_title)).getText().toString());
         type(bind, R.id.phone_input, "13912345678");
@@ -163,7 +170,7 @@ public class ShellTest {
         click(bind, R.id.yzm_button);
         assertEquals("您操作的太频繁,请休息下!", toast());
 
-        String code = server.lastCode("13912345678");
+        String code = smsCode("13912345678");
         type(bind, R.id.yzm_code, code);
         bind.submit(null);
         assertEquals("绑定成功", toast());
@@ -173,7 +180,7 @@ public class ShellTest {
     }
 
     @Test
-    public void bindPhoneRefusesAWrongOrEmptyCodeAndABadNumber() {
+    public void bindPhoneRefusesAWrongOrEmptyCodeAndABadNumber() throws Exception {
         SettingBdsjhActivity bind = Robolectric.buildActivity(SettingBdsjhActivity.class).setup().get();
         type(bind, R.id.phone_input, "1391234");
         click(bind, R.id.yzm_button);
@@ -183,7 +190,7 @@ public class ShellTest {
         Jobs.waitFor(() -> "验证码发送成功，请注意查收！".equals(toast()));
         bind.submit(null);
         assertEquals("请输入验证码！", toast());
-        type(bind, R.id.yzm_code, "000000".equals(server.lastCode("13912345679")) ? "111111" : "000000");
+        type(bind, R.id.yzm_code, "000000".equals(smsCode("13912345679")) ? "111111" : "000000");
         bind.submit(null);
         assertEquals("绑定失败，请检查重新输入！", toast());
         type(bind, R.id.phone_input, "13912345670");
@@ -281,18 +288,19 @@ public class ShellTest {
 
     @Test
     public void pushBindStoresTheChannelAndSendsIt() {
+        String channel = "channel-" + System.nanoTime(); // push_bindings.txt keeps earlier runs' lines
         app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_RECEIVE)
                 .putExtra(FrontiaPushMessageReceiver.EXTRA_METHOD, "bind")
                 .putExtra(FrontiaPushMessageReceiver.EXTRA_USER_ID, "user-7")
-                .putExtra(FrontiaPushMessageReceiver.EXTRA_CHANNEL_ID, "channel-7"));
+                .putExtra(FrontiaPushMessageReceiver.EXTRA_CHANNEL_ID, channel));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("channel-7", app.getSharedPreferences("cxql0016", 0).getString("cxql0022", ""));
+        assertEquals(channel, app.getSharedPreferences("cxql0016", 0).getString("cxql0022", ""));
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PushService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
-        Jobs.waitFor(() -> server.pushBindings().containsKey("user-7"));
-        Map<String, String> binding = server.pushBindings().get("user-7");
-        assertEquals("channel-7", binding.get("ChannelId"));
+        Path bindings = server.outDir().resolve("push_bindings.txt");
+        Jobs.waitFor(() -> Files.exists(bindings)
+                && Files.readString(bindings).contains("|bind|ChannelId=" + channel + "|UserId=user-7|"));
     }
 
     @Test
