@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,7 +13,7 @@ import android.widget.TextView;
 import com.ixrorix.cxql.R;
 
 /**
- * ListView with a pull-down refresh header and a load-more footer.
+ * ListView with a pull-down refresh header.
  * The header is the list's first header view, so item positions start at 1.
  */
 public class XListView extends ListView {
@@ -28,16 +27,8 @@ public class XListView extends ListView {
 	private ProgressBar headerProgress;
 	private int refreshHeight;
 
-	private View footerView;
-	private View footerContent;
-	private TextView footerHint;
-	private ProgressBar footerProgress;
-	private boolean footerAdded = false;
-
 	private boolean pullRefreshEnable = true;
-	private boolean pullLoadEnable = true;
 	private boolean refreshing = false;
-	private boolean loading = false;
 
 	public XListView(Context context) {
 		super(context);
@@ -46,11 +37,6 @@ public class XListView extends ListView {
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 
@@ -63,28 +49,6 @@ public class XListView extends ListView {
 		headerProgress = (ProgressBar) headerView.findViewById(R.id.xlistview_header_progressbar);
 		addHeaderView(headerView);
 		refreshHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
-
-		footerView = inflater.inflate(R.layout.xlistview_footer, this, false);
-		footerContent = footerView.findViewById(R.id.xlistview_footer_content);
-		footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
-		footerProgress = (ProgressBar) footerView.findViewById(R.id.xlistview_footer_progressbar);
-		footerView.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startLoadMore();
-			}
-		});
-	}
-
-	@Override
-	public void setAdapter(ListAdapter adapter) {
-		// 底部只加一次，放在所有内容之后
-		if (!footerAdded) {
-			footerAdded = true;
-			addFooterView(footerView);
-			footerContent.setVisibility(pullLoadEnable ? View.VISIBLE : View.GONE);
-		}
-		super.setAdapter(adapter);
 	}
 
 	public void setXListViewListener(XListViewListener listener) {
@@ -98,12 +62,8 @@ public class XListView extends ListView {
 		}
 	}
 
+	/** 没有加载更多：调用的地方都传 false */
 	public void setPullLoadEnable(boolean enable) {
-		pullLoadEnable = enable;
-		footerContent.setVisibility(enable ? View.VISIBLE : View.GONE);
-		if (!enable) {
-			loading = false;
-		}
 	}
 
 	public void stopRefresh() {
@@ -116,10 +76,6 @@ public class XListView extends ListView {
 	}
 
 	public void stopLoadMore() {
-		loading = false;
-		footerProgress.setVisibility(View.GONE);
-		footerHint.setVisibility(View.VISIBLE);
-		footerHint.setText(R.string.xlistview_footer_hint_normal);
 	}
 
 	public void setRefreshTime(String time) {
@@ -134,18 +90,6 @@ public class XListView extends ListView {
 		ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
 		lp.height = height < 0 ? 0 : height;
 		headerContent.setLayoutParams(lp);
-	}
-
-	private void startLoadMore() {
-		if (!pullLoadEnable || loading) {
-			return;
-		}
-		loading = true;
-		footerProgress.setVisibility(View.VISIBLE);
-		footerHint.setVisibility(View.GONE);
-		if (listener != null) {
-			listener.onLoadMore();
-		}
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class ViolationScreensTest {
         WzcxAllActivity a = Robolectric.buildActivity(WzcxAllActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.list_content);
         assertEquals("鲁A12345全部违章", text(a.getWindow().getDecorView(), R.id.main_title));
-        assertEquals(8 + 3, list.getAdapter().getCount()); // pull header, totals header, footer
+        assertEquals(8 + 2, list.getAdapter().getCount()); // pull header, totals header
         assertEquals("违章：驾驶机动车违反道路交通信号灯通行的", row(list, 2, R.id.wz_title));
         assertEquals("记分：0分", row(list, 3, R.id.wz_score));
         assertEquals("21", text(a.getWindow().getDecorView(), R.id.wfjs_version));
@@ -99,7 +99,7 @@ public class ViolationScreensTest {
                 .edit().putString("cxql0024", checkTime).commit();
         WzcxNewActivity a = Robolectric.buildActivity(WzcxNewActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.list_content);
-        assertEquals(3 + 2, list.getAdapter().getCount());
+        assertEquals(3 + 1, list.getAdapter().getCount()); // pull header
         assertEquals("违章：驾驶机动车违反道路交通信号灯通行的", row(list, 1, R.id.wz_title));
 
         list.performItemClick(null, 1, 1);
