@@ -8,17 +8,15 @@ import com.ixrorix.cxql.vo.GoogleLineVO;
 import com.ixrorix.cxql.vo.GslkVO;
 
 /**
- * 高德导航到收费站(vo)或线路终点(googlevo，没有时取页面的end_lat/end_lng)
+ * 高德导航到收费站(vo)或线路终点(页面的end_lat/end_lng)
  */
 class AmapNaviClickListener2 implements android.view.View.OnClickListener {
     final GslkMapActivity activity;
     private final GslkVO vo;
-    private final GoogleLineVO googlevo;
 
     AmapNaviClickListener2(GslkMapActivity gslkmapactivity, GslkVO vo, GoogleLineVO googlevo) {
         activity = gslkmapactivity;
         this.vo = vo;
-        this.googlevo = googlevo;
     }
 
     @Override
@@ -28,10 +26,6 @@ class AmapNaviClickListener2 implements android.view.View.OnClickListener {
             name = vo.getPname();
             lat = vo.getY();
             lng = vo.getX();
-        } else if (googlevo != null) {
-            name = googlevo.getLinecity();
-            lat = googlevo.getEnd_lat();
-            lng = googlevo.getEnd_lng();
         } else {
             name = activity.getIntent().getStringExtra("lineCity");
             lat = activity.getIntent().getStringExtra("end_lat");

@@ -9,17 +9,15 @@ import com.ixrorix.cxql.vo.GoogleLineVO;
 import com.ixrorix.cxql.vo.GslkVO;
 
 /**
- * 百度导航：从当前位置到收费站(vo)或线路终点(googlevo，没有时取页面的end_lat/end_lng)
+ * 百度导航：从当前位置到收费站(vo)或线路终点(页面的end_lat/end_lng)
  */
 class BaiduNaviClickListener2 implements android.view.View.OnClickListener {
     final GslkMapActivity activity;
     private final GslkVO vo;
-    private final GoogleLineVO googlevo;
 
     BaiduNaviClickListener2(GslkMapActivity gslkmapactivity, GslkVO vo, GoogleLineVO googlevo) {
         activity = gslkmapactivity;
         this.vo = vo;
-        this.googlevo = googlevo;
     }
 
     @Override
@@ -28,9 +26,6 @@ class BaiduNaviClickListener2 implements android.view.View.OnClickListener {
         if (vo != null) {
             lat = vo.getY();
             lng = vo.getX();
-        } else if (googlevo != null) {
-            lat = googlevo.getEnd_lat();
-            lng = googlevo.getEnd_lng();
         } else {
             lat = activity.getIntent().getStringExtra("end_lat");
             lng = activity.getIntent().getStringExtra("end_lng");

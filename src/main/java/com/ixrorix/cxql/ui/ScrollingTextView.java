@@ -9,16 +9,8 @@ import android.widget.TextView;
  */
 public class ScrollingTextView extends TextView {
 
-	public ScrollingTextView(Context context) {
-		super(context);
-	}
-
 	public ScrollingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollingTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -27,10 +27,6 @@ public class SpreadArcView extends View {
 		}
 	};
 
-	public SpreadArcView(Context context) {
-		this(context, null);
-	}
-
 	public SpreadArcView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);

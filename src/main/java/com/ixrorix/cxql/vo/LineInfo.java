@@ -26,16 +26,8 @@ public class LineInfo extends BaseVO {
 		this.stationCount = stationCount;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public int getDistance() {
 		return distance;
-	}
-
-	public String getLineNo() {
-		return lineNo;
 	}
 
 	public void setLineNo(String lineNo) {
@@ -44,10 +36,6 @@ public class LineInfo extends BaseVO {
 
 	public int getStatus() {
 		return status;
-	}
-
-	public String getCity() {
-		return city;
 	}
 
 	/** 途经城市，以空格分隔 */

@@ -53,10 +53,6 @@ public class MessageVO extends BaseVO {
 		this.redundancy = redundancy;
 	}
 
-	public String getCreateTime() {
-		return createTime;
-	}
-
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}

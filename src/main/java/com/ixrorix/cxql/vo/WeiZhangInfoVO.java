@@ -71,10 +71,6 @@ public class WeiZhangInfoVO extends BaseVO {
 		this.FKJE_MAX = FKJE_MAX;
 	}
 
-	public String getCLBJ() {
-		return CLBJ;
-	}
-
 	public void setCLBJ(String CLBJ) {
 		this.CLBJ = CLBJ;
 	}
