@@ -4,28 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import com.ixrorix.cxql.R;
+import com.ixrorix.cxql.activity.HomeActivity;
 import com.ixrorix.cxql.activity.JryjActivity;
-import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
 import com.ixrorix.cxql.support.Jobs;
 import com.ixrorix.cxql.ui.wheel.WheelView;
-import com.ixrorix.cxql.util.HttpRequestThread;
 
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Today's fuel prices rolled onto JryjActivity's digit wheels. */
+/** Today's fuel prices, from the home screen's tile onto JryjActivity's digit wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class JryjActivityTest {
     private static final String[] GRADES = { "-10#", "93#", "97#", "0#" };
@@ -50,34 +45,19 @@ public class JryjActivityTest {
     @Test
     public void todaysPricesRollOntoTheWheels() {
         Jobs.startBackend();
-        // The request HomeActivity.refreshStats sends; OilPriceHandler keeps youjia[0].
-        final JSONObject[] prices = new JSONObject[1];
-        String[][] data = { { ServiceUrls.jryjService }, { "USERNAME", "PASSWORD", "METHOD" },
-                { SplashActivity.appId, SplashActivity.appUserPwd, "youjia" } };
-        new HttpRequestThread(RuntimeEnvironment.getApplication(), new Handler() {
-            @Override
-            public void handleMessage(Message message) {
-                try {
-                    JSONObject answer = (JSONObject) message.obj;
-                    assertEquals("0", answer.getString("status"));
-                    prices[0] = answer.getJSONArray("youjia").getJSONObject(0);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }, data, "status").start();
-        Jobs.waitFor(() -> prices[0] != null);
-
-        // The navq_qypz tile hands the four prices on under their grade labels.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JryjActivity.class);
-        for (String grade : GRADES) {
-            intent.putExtra(grade, prices[0].optString(grade));
-        }
-        JryjActivity activity = openAndRoll(intent);
-        assertEquals("7.85", prices[0].optString("93#"));
-        assertEquals("785", shown(activity, 1));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The 今日油价 tile hands the prices on once the home screen's request has answered.
+        Intent[] opened = new Intent[1];
+        Jobs.waitFor(() -> {
+            home.findViewById(R.id.navq_qypz).performClick();
+            opened[0] = shadowOf(home).getNextStartedActivity();
+            return opened[0].getStringExtra("93#") != null;
+        });
+        assertEquals(JryjActivity.class.getName(), opened[0].getComponent().getClassName());
+        JryjActivity activity = openAndRoll(opened[0]);
+        String[] returned = { "756", "785", "840", "721" }; // stubs/server/data/oil.txt
         for (int g = 0; g < GRADES.length; g++) {
-            assertEquals(GRADES[g], prices[0].optString(GRADES[g]).replace(".", ""), shown(activity, g));
+            assertEquals(GRADES[g], returned[g], shown(activity, g));
         }
     }
 

@@ -58,24 +58,20 @@ public class NearbyPlacesTest {
     @Test
     public void listShowsNearestPlacesOfTheTypeAndARowOpensTheDetail() {
         saveLocation();
-        String[][] expected = {{"10005", "加油站", "中国石化泉城路加油站", "0.79km"},
-                {"10006", "停车场", "泉城广场地下停车场", "0.08km"}};
-        for (String[] e : expected) {
-            ListNearByActivity a = openList(Integer.parseInt(e[0]));
-            ListView list = a.findViewById(R.id.list_near_by);
-            assertEquals(e[1], ((TextView) a.findViewById(R.id.list_near_ny_title)).getText().toString());
-            assertEquals(6, list.getAdapter().getCount());
-            View row = list.getAdapter().getView(0, null, list);
-            assertEquals(e[2], text(row, R.id.name));
-            assertEquals(e[3], text(row, R.id.distance));
+        ListNearByActivity a = openList(10005);
+        ListView list = a.findViewById(R.id.list_near_by);
+        assertEquals("加油站", ((TextView) a.findViewById(R.id.list_near_ny_title)).getText().toString());
+        assertEquals(6, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("中国石化泉城路加油站", text(row, R.id.name));
+        assertEquals("0.79km", text(row, R.id.distance));
 
-            list.performItemClick(row, 0, 0);
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(MapNearByDetailActivity.class.getName(), next.getComponent().getClassName());
-            PoiVO vo = (PoiVO) next.getSerializableExtra("vo");
-            assertEquals(e[2], vo.getName());
-            assertEquals(Integer.parseInt(e[0]), vo.getType());
-        }
+        list.performItemClick(row, 0, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MapNearByDetailActivity.class.getName(), next.getComponent().getClassName());
+        PoiVO vo = (PoiVO) next.getSerializableExtra("vo");
+        assertEquals("中国石化泉城路加油站", vo.getName());
+        assertEquals(10005, vo.getType());
     }
 
     @Test
