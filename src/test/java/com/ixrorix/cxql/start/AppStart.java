@@ -35,7 +35,7 @@ import stubserver.BackendServer;
  * Starts the app the way its host does (not a test): the backend stand-in, then the launcher activity,
  * following the screens it opens to the one it lands on; prints what that screen shows and saves
  * target/start.png. -Dstart.returning=true starts as after the first run (the guide already seen).
- * Run with: mvn -B -o -q test -Pstart
+ * Run with: mvn -B -q test -Pstart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
