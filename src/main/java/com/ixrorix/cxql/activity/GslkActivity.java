@@ -41,12 +41,12 @@ public class GslkActivity extends BaseActivity implements AdapterView.OnItemClic
 	/**
 	 * 百度地图定位
 	 */
-	private void startLocation(){
+	static LocationClient startLocation(Context context, BDLocationListener listener){
 		// 定位初始化
-		mLocationClient = new LocationClient(getApplication());
+		LocationClient mLocationClient = new LocationClient(context);
 		// The location client needs the Baidu key before it is started.
 		mLocationClient.setAK("YOUR_BAIDU_AK");
-		mLocationClient.registerLocationListener(this);
+		mLocationClient.registerLocationListener(listener);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);//打开gps
 		option.setAddrType("all");//返回的定位结果包含地址信息
@@ -60,6 +60,7 @@ public class GslkActivity extends BaseActivity implements AdapterView.OnItemClic
 		// check after start.
 		if (mLocationClient != null && mLocationClient.isStarted())
 			mLocationClient.requestLocation();
+		return mLocationClient;
 	}
 	/**
 	 * The start field is prefilled with the "我的位置" marker that search() turns into the located
@@ -157,7 +158,7 @@ public class GslkActivity extends BaseActivity implements AdapterView.OnItemClic
 		// loadLines runs before startLocation, so it uses the city saved by an earlier run, not
 		// the fix from this one.
 		this.loadLines();
-		this.startLocation();
+		mLocationClient = startLocation(getApplication(), this);
 	}
 	/**
 	 * 销毁
@@ -185,32 +186,41 @@ public class GslkActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if(null != location){
-			SharedPreferences sp = getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = sp.edit();
-			// Coordinates are stored as degrees times one million in integers, e.g. 36.651 becomes
-			// 36651000.
-			editor.putInt("cxql0005", (int) (location.getLatitude()*1e6));
-			editor.putInt("cxql0006", (int) (location.getLongitude()*1e6));
-			// The float write to "cxql0011" is replaced by the string write just after, within the
-			// same edit, so the string is what gets saved.
-			editor.putFloat("cxql0011", (float) location.getLatitude());
-			editor.putString("cxql0011",location.getLatitude()+"");
-			editor.putString("cxql0012",location.getLongitude()+"");
-			// The SDK can report the city as the text "null", so that is treated like no city.
-			if (location.getCity() != null && !"null".equals(location.getCity()) && !"".equals(location.getCity())) {
-				editor.putString("cxql0010", location.getCity());
-				// The saved "cxql0013" value is the city followed by the district with no
-				// separator.
-				editor.putString("cxql0013", location.getCity()+location.getDistrict());
+			if (saveLocation(this, location)) {
 				currentCity = location.getCity();
 			}
-			if (location.getProvince() != null && !location.getProvince().equals("")) {
-				editor.putString("cxql0023", location.getProvince());
-			}
-			editor.commit();
 		}else{
 			showToast("定位不到您当前城市，请填写起点位置。");
 		}
+	}
+	/**
+	 * 定位结果存入cxql0004，有城市时返回true
+	 */
+	static boolean saveLocation(Context context, BDLocation location){
+		SharedPreferences sp = context.getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sp.edit();
+		// Coordinates are stored as degrees times one million in integers, e.g. 36.651 becomes
+		// 36651000.
+		editor.putInt("cxql0005", (int) (location.getLatitude()*1e6));
+		editor.putInt("cxql0006", (int) (location.getLongitude()*1e6));
+		// The float write to "cxql0011" is replaced by the string write just after, within the
+		// same edit, so the string is what gets saved.
+		editor.putFloat("cxql0011", (float) location.getLatitude());
+		editor.putString("cxql0011",location.getLatitude()+"");
+		editor.putString("cxql0012",location.getLongitude()+"");
+		// The SDK can report the city as the text "null", so that is treated like no city.
+		boolean hasCity = location.getCity() != null && !"null".equals(location.getCity()) && !"".equals(location.getCity());
+		if (hasCity) {
+			editor.putString("cxql0010", location.getCity());
+			// The saved "cxql0013" value is the city followed by the district with no
+			// separator.
+			editor.putString("cxql0013", location.getCity()+location.getDistrict());
+		}
+		if (location.getProvince() != null && !location.getProvince().equals("")) {
+			editor.putString("cxql0023", location.getProvince());
+		}
+		editor.commit();
+		return hasCity;
 	}
 	@Override
 	public void onReceivePoi(BDLocation location) {

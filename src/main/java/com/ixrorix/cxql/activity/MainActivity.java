@@ -7,6 +7,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.server.GetDateValidTimeService;
 import com.ixrorix.cxql.server.UpdateJidongcheService;
@@ -22,12 +27,13 @@ import java.io.OutputStream;
 /**
  * 启动页：首次运行复制城市/线路数据库并进入引导页，否则直接进入主界面
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements BDLocationListener {
 
 	/** 启动页停留时间(毫秒) */
 	static final int START_DELAY = 1500;
 
 	Handler handler = new Handler();
+	private LocationClient locationClient;
 
 	/**
 	 * 把raw/db复制为DbHelper打开的数据库db.db
@@ -69,6 +75,10 @@ public class MainActivity extends BaseActivity {
 		startService(new Intent(appContext, GetDateValidTimeService.class));
 		startService(new Intent(appContext, UpdateJidongcheService.class));
 		startService(new Intent(appContext, UpdateJizhengService.class));
+		// 推送绑定，结果通过MyPushMessageReceiver.onBind返回
+		PushManager.startWork(appContext, PushConstants.LOGIN_TYPE_API_KEY, "YOUR_BAIDU_AK");
+		// 定位一次，供附近、违章高发等页面使用
+		locationClient = GslkActivity.startLocation(getApplication(), this);
 
 		SharedPreferences sp = getSharedPreferences("cxql0016", Context.MODE_PRIVATE);
 		if (sp.getBoolean("cxql0016", false)) {
@@ -76,5 +86,17 @@ public class MainActivity extends BaseActivity {
 		} else {
 			handler.postDelayed(new FirstRunFinishRunnable(this), START_DELAY);
 		}
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		if (location != null) {
+			GslkActivity.saveLocation(this, location);
+		}
+		locationClient.stop();
+	}
+
+	@Override
+	public void onReceivePoi(BDLocation location) {
 	}
 }

@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.activity.ListNearByActivity;
+import com.ixrorix.cxql.activity.MainActivity;
 import com.ixrorix.cxql.activity.MapNearByActivity;
 import com.ixrorix.cxql.activity.MapNearByDetailActivity;
 import com.ixrorix.cxql.support.Jobs;
@@ -130,6 +131,14 @@ public class NearbyPlacesTest {
         Intent navi = shadowOf(a).getNextStartedActivity();
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("baidumap://map/direction"));
         assertTrue(navi.getData().getQueryParameter("destination").startsWith("latlng:36.6638,117.0296"));
+    }
+
+    @Test
+    public void onAFreshInstallTheLaunchLocatesSoTheListFindsPlaces() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = openList(10006).findViewById(R.id.list_near_by);
+        assertEquals("泉城广场地下停车场", text(list.getAdapter().getView(0, null, list), R.id.name));
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.ixrorix.cxql.R;
+import com.ixrorix.cxql.activity.MainActivity;
 import com.ixrorix.cxql.activity.MainTabHostActivity;
 import com.ixrorix.cxql.activity.MessageCenterTabActivity;
 import com.ixrorix.cxql.activity.MessageDetailActivity;
@@ -280,19 +281,20 @@ public class ShellTest {
     }
 
     @Test
-    public void pushBindStoresTheChannelAndSendsIt() {
-        app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_RECEIVE)
-                .putExtra(FrontiaPushMessageReceiver.EXTRA_METHOD, "bind")
-                .putExtra(FrontiaPushMessageReceiver.EXTRA_USER_ID, "user-7")
-                .putExtra(FrontiaPushMessageReceiver.EXTRA_CHANNEL_ID, "channel-7"));
+    public void launchBindsPushStoresTheChannelAndSendsIt() {
+        Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("channel-7", app.getSharedPreferences("cxql0016", 0).getString("cxql0022", ""));
+        String userId = app.getSharedPreferences("cxql0016", 0).getString("cxql0021", "");
+        String channelId = app.getSharedPreferences("cxql0016", 0).getString("cxql0022", "");
+        assertFalse(userId.isEmpty() || channelId.isEmpty());
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(PushService.class.getName(), start.getComponent().getClassName());
+        while (!PushService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
         Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
-        Jobs.waitFor(() -> server.pushBindings().containsKey("user-7"));
-        Map<String, String> binding = server.pushBindings().get("user-7");
-        assertEquals("channel-7", binding.get("ChannelId"));
+        Jobs.waitFor(() -> server.pushBindings().containsKey(userId));
+        Map<String, String> binding = server.pushBindings().get(userId);
+        assertEquals(channelId, binding.get("ChannelId"));
     }
 
     @Test
