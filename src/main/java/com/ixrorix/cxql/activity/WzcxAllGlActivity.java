@@ -143,12 +143,19 @@ public class WzcxAllGlActivity extends BaseActivity implements OnPageChangeListe
 	}
 
 	public void onShare(View view){
-		ShareSDK.initSDK(this);
+		share(this, "文明交通 从我做起，欢迎使用畅行齐鲁，手机客户端点击下载。http://m.traffic-app.example/index.php?r=site/download");
+	}
+
+	/**
+	 * 分享文字和当前页面截图
+	 */
+	static void share(BaseActivity activity, String text){
+		ShareSDK.initSDK(activity);
 		OnekeyShare oks = new OnekeyShare();
 		oks.setNotification(R.drawable.ic_launcher, "畅行齐鲁");
 		oks.setTitle( "畅行齐鲁。");  
 		oks.setTitleUrl("http://m.traffic-app.example/index.php?r=site/download");
-		oks.setText("文明交通 从我做起，欢迎使用畅行齐鲁，手机客户端点击下载。http://m.traffic-app.example/index.php?r=site/download");
+		oks.setText(text);
 		oks.setAddress("12345678901");
 		if(StorageUtil.isExternalStorageMounted()){
 			// replace the previous share image with a fresh capture of this screen
@@ -156,9 +163,9 @@ public class WzcxAllGlActivity extends BaseActivity implements OnPageChangeListe
         	if(file.exists()){
         		file.delete();
         	}
-        	oks.setImagePath(saveBitmap(captureScreen(this), StoragePaths.imageDir, "cxql.png"));
+        	oks.setImagePath(activity.saveBitmap(activity.captureScreen(activity), StoragePaths.imageDir, "cxql.png"));
         }
 		// 启动分享GUI
-		oks.show(this);
+		oks.show(activity);
 	}
 }

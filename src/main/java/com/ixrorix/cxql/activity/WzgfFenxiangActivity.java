@@ -48,4 +48,9 @@ public class WzgfFenxiangActivity extends BaseActivity {
 	public void back(View view) {
 		this.finish();
 	}
+
+	/** 分享这个路段的违章分析 */
+	public void onShare(View view) {
+		WzcxAllGlActivity.share(this, ((TextView) findViewById(R.id.wzgf_fx_place)).getText() + "，" + titleText.getText());
+	}
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,14 +78,20 @@ public class HotSpotsTest {
         assertEquals("辽阳西路南京路口", ((WzgfVO) next.getSerializableExtra("vo")).getWfdz());
     }
 
-    @Test
-    public void breakdownShowsTheTotalAndOneRingPerType() {
+    static WzgfFenxiangActivity breakdown() {
         WzgfVO spot = new WzgfVO();
         spot.setWfdz("经十路舜耕路口");
         WzgfFenxiangActivity a = Robolectric.buildActivity(WzgfFenxiangActivity.class,
                 new Intent().putExtra("vo", spot)).setup().get();
         GridView grid = a.findViewById(R.id.wzgf_fx_grid);
         Jobs.waitFor(() -> grid.getAdapter() != null);
+        return a;
+    }
+
+    @Test
+    public void breakdownShowsTheTotalAndOneRingPerType() {
+        WzgfFenxiangActivity a = breakdown();
+        GridView grid = a.findViewById(R.id.wzgf_fx_grid);
         assertEquals("共违章706次", ((TextView) a.findViewById(R.id.wzgf_fenxiang_title)).getText().toString());
         assertEquals(3, grid.getAdapter().getCount());
         String[][] rings = {{"闯红灯", "412"}, {"不按导向车道行驶", "236"}, {"违章停车", "58"}};
@@ -95,6 +102,17 @@ public class HotSpotsTest {
             assertEquals(706f, ring.getMax(), 0);
             assertEquals(Float.parseFloat(rings[i][1]), ring.getProgress(), 0);
         }
+    }
+
+    @Test
+    public void breakdownShareHandsThePlaceAndTotalToTheChooser() {
+        WzgfFenxiangActivity a = breakdown();
+        View titleBar = (View) a.findViewById(R.id.wzgf_fx_place).getParent();
+        ((ViewGroup) titleBar).getChildAt(2).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("经十路舜耕路口，共违章706次", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
