@@ -14,7 +14,7 @@ import com.ixrorix.cxql.config.SplashActivity;
 import com.ixrorix.cxql.util.HttpRequestThread;
 
 /**
- * 设置：绑定手机号、意见反馈、检查更新、新手引导、关于我们
+ * 设置：绑定手机号、修改车辆信息、修改驾证信息、意见反馈、检查更新、新手引导、关于我们
  */
 public class SettingActivity extends BaseActivity {
 
@@ -55,6 +55,12 @@ public class SettingActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.setting_bdsjh_layout:
 			startActivity(new Intent(this, SettingBdsjhActivity.class));
+			break;
+		case R.id.setting_xgclxx_layout:
+			startActivity(new Intent(this, AddCarActivity.class));
+			break;
+		case R.id.setting_xgjzxx_layout:
+			startActivity(new Intent(this, AddCarPeoInfoActivity.class));
 			break;
 		case R.id.setting_yjfk_layout:
 			startActivity(new Intent(this, SettingYjfkActivity.class));

@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.ixrorix.cxql.R;
+import com.ixrorix.cxql.activity.AddCarActivity;
+import com.ixrorix.cxql.activity.AddCarPeoInfoActivity;
 import com.ixrorix.cxql.activity.MainActivity;
 import com.ixrorix.cxql.activity.MainTabHostActivity;
 import com.ixrorix.cxql.activity.MessageCenterTabActivity;
@@ -125,6 +127,19 @@ public class ShellTest {
         pager.findViewById(R.id.close_btn).performClick();
         assertTrue(guide.isFinishing());
         assertEquals(null, shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
+    public void settingsRowsOpenTheCarAndLicenceScreensWithNoType() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.setting_xgclxx_layout);
+        Intent car = shadowOf(setting).getNextStartedActivity();
+        assertEquals(AddCarActivity.class.getName(), car.getComponent().getClassName());
+        assertFalse(car.hasExtra("type"));
+        click(setting, R.id.setting_xgjzxx_layout);
+        Intent licence = shadowOf(setting).getNextStartedActivity();
+        assertEquals(AddCarPeoInfoActivity.class.getName(), licence.getComponent().getClassName());
+        assertFalse(licence.hasExtra("type"));
     }
 
     @Test
