@@ -25,6 +25,9 @@ import android.widget.TextView;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.ixrorix.cxql.R;
+import com.ixrorix.cxql.activity.AddCarActivity;
+import com.ixrorix.cxql.activity.AddCarPeoInfoActivity;
+import com.ixrorix.cxql.activity.MainActivity;
 import com.ixrorix.cxql.activity.MainTabHostActivity;
 import com.ixrorix.cxql.activity.MessageCenterTabActivity;
 import com.ixrorix.cxql.activity.MessageDetailActivity;
@@ -137,6 +140,19 @@ public class ShellTest {
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void settingsRowsOpenTheCarAndLicenceScreensWithNoType() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.setting_xgclxx_layout);
+        Intent car = shadowOf(setting).getNextStartedActivity();
+        assertEquals(AddCarActivity.class.getName(), car.getComponent().getClassName());
+        assertFalse(car.hasExtra("type"));
+        click(setting, R.id.setting_xgjzxx_layout);
+        Intent licence = shadowOf(setting).getNextStartedActivity();
+        assertEquals(AddCarPeoInfoActivity.class.getName(), licence.getComponent().getClassName());
+        assertFalse(licence.hasExtra("type"));
     }
 
     @Test
@@ -293,20 +309,20 @@ public class ShellTest {
     }
 
     @Test
-    public void pushBindStoresTheChannelAndSendsIt() {
-        String channel = "channel-" + System.nanoTime(); // push_bindings.txt keeps earlier runs' lines
-        app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_RECEIVE)
-                .putExtra(FrontiaPushMessageReceiver.EXTRA_METHOD, "bind")
-                .putExtra(FrontiaPushMessageReceiver.EXTRA_USER_ID, "user-7")
-                .putExtra(FrontiaPushMessageReceiver.EXTRA_CHANNEL_ID, channel));
+    public void launchBindsPushStoresTheChannelAndSendsIt() {
+        Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(channel, app.getSharedPreferences("cxql0016", 0).getString("cxql0022", ""));
+        String userId = app.getSharedPreferences("cxql0016", 0).getString("cxql0021", "");
+        String channelId = app.getSharedPreferences("cxql0016", 0).getString("cxql0022", "");
+        assertFalse(userId.isEmpty() || channelId.isEmpty());
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(PushService.class.getName(), start.getComponent().getClassName());
+        while (!PushService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
         Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
         Path bindings = server.outDir().resolve("push_bindings.txt");
         Jobs.waitFor(() -> Files.exists(bindings)
-                && Files.readString(bindings).contains("|bind|ChannelId=" + channel + "|UserId=user-7|"));
+                && Files.readString(bindings).contains("|bind|ChannelId=" + channelId + "|UserId=" + userId + "|"));
     }
 
     @Test
