@@ -83,6 +83,7 @@ public class HotSpotsTest {
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lv)).performItemClick(null, 0, 0);
         assertEquals("全部高发路段", ((TextView) header.findViewById(R.id.wzgf_wzgf)).getText().toString());
+        Jobs.waitFor(() -> rowText(list, 1).startsWith("经十路"));
     }
 
     static WzgfFenxiangActivity breakdown() {

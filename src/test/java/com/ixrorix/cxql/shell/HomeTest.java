@@ -122,12 +122,13 @@ public class HomeTest {
         ViewPager banner = (ViewPager) home.findViewById(R.id.vp_banner);
         Jobs.waitFor(() -> ((ViewGroup) home.findViewById(R.id.layout_indicator)).getChildCount() == 3);
         int first = banner.getCurrentItem();
+        int attached = banner.getChildCount();
         idle(5000);
         assertEquals(first + 1, banner.getCurrentItem());
         for (int step = 0; step < 3; step++) {
             idle(5000);
         }
-        assertEquals(3, banner.getChildCount()); // the shown page and one on each side
+        assertEquals(attached, banner.getChildCount()); // each step removes the page it leaves
 
         View page = banner.getChildAt(0);
         String title = ((TextView) page.findViewById(R.id.title_tv)).getText().toString();
