@@ -37,6 +37,10 @@ class SendCodeResponseHandler extends Handler {
 				this.listener.activity.showToast("验证码发送成功，请注意查收！");
 				this.listener.activity.canSend = false;
 				this.listener.activity.countdownSeconds = 120;
+				// onDestroy cancels and clears the timer; a reply after that has no countdown to run.
+				if (this.listener.activity.countdownTimer == null) {
+					return;
+				}
 				if (this.listener.activity.counting) {
 					this.listener.activity.countdownTimer.schedule(
 							this.listener.activity.countdownTask, 0, 1000l);

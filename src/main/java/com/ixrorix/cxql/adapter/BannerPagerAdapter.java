@@ -27,8 +27,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 	HomeActivity activity;
 	List<ImgNewsBean> newsList;
 	/**
-	 * Fixed at construction, so later changes to newsList are not reflected; an empty list makes
-	 * every modulo below throw ArithmeticException.
+	 * Fixed at construction, so later changes to newsList are not reflected; an empty list gives a
+	 * pager with no pages.
 	 */
 	int itemCount=0;
 	public BannerPagerAdapter(Context context,List<ImgNewsBean> newsList){
@@ -60,7 +60,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// Near-infinite count lets the user keep swiping; position 7 with 3 items shows item 1.
-		return Integer.MAX_VALUE;
+		return itemCount == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override

@@ -77,9 +77,11 @@ public class DownLoadApkService extends Service {
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
+				this.stopSelf();
 			}
 		} else {
 			Toast.makeText(this, "下载地址错误！", Toast.LENGTH_SHORT).show();
+			this.stopSelf();
 		}
 	}
 
@@ -106,6 +108,7 @@ public class DownLoadApkService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		startDownload(intent.getStringExtra("url"),
 				intent.getIntExtra("versionCode", 1));
-		return super.onStartCommand(intent, flags, startId);
+		// Not sticky: a restart after the process is killed would come with a null intent.
+		return START_NOT_STICKY;
 	}
 }

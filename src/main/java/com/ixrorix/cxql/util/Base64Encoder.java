@@ -11,7 +11,6 @@ public class Base64Encoder
 
         int end = len - 3;
         int i = start;
-        int n = 0;
 
         while (i <= end) { 
             int d = ((((int) data[i]) & 0x0ff) << 16)
@@ -23,12 +22,6 @@ public class Base64Encoder
             buf.append(alphabet[d & 63]);
 
             i += 3;
-
-            if (n++ >= 14)
-            { 
-               n = 0;
-               buf.append(" ");
-            }
         }
 
         if (i == start + len - 2) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,13 +23,16 @@ import com.ixrorix.cxql.activity.MainActivity;
 import com.ixrorix.cxql.activity.MainTabHostActivity;
 import com.ixrorix.cxql.activity.SplashActivity;
 import com.ixrorix.cxql.activity.WebViewActivity;
+import com.ixrorix.cxql.adapter.BannerPagerAdapter;
 import com.ixrorix.cxql.server.DownLoadApkService;
 import com.ixrorix.cxql.support.Jobs;
 import com.ixrorix.cxql.vo.CarInfoVO;
 import com.ixrorix.cxql.vo.CarPeoInfoVO;
+import com.ixrorix.cxql.vo.ImgNewsBean;
 import com.ixrorix.cxql.vo.WeiZhangInfoVO;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import net.tsz.afinal.FinalDb;
 
@@ -142,6 +146,11 @@ public class HomeTest {
         assertEquals(title, text(shown, R.id.main_title));
         assertEquals(web.getStringExtra("url"),
                 shadowOf((android.webkit.WebView) shown.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        // A reply with no news leaves a banner with no pages, which still lays out and scrolls.
+        banner.setAdapter(new BannerPagerAdapter(home, new ArrayList<ImgNewsBean>()));
+        idle(5000);
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test
@@ -200,6 +209,9 @@ public class HomeTest {
         assertEquals(DownLoadApkService.class.getName(), download.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/apk/cxql_2.apk", download.getStringExtra("url"));
         assertEquals(2, download.getIntExtra("versionCode", 0));
+        // A killed download is not restarted with a null intent.
+        DownLoadApkService service = Robolectric.buildService(DownLoadApkService.class, download).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(download, 0, 1));
     }
 
     @Test
