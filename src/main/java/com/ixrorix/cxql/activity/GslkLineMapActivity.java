@@ -124,15 +124,15 @@ public class GslkLineMapActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.gslk_linemap_layout);
 		//使用地图sdk前需先初始化BMapManager
 		MyApplication app = MyApplication.getInstance();
 		// The map manager must be initialised once per process before the layout's MapView is
-		// used, so it is kept on the application and reused.
+		// inflated, so it is kept on the application and reused.
 		if (app.mapManager == null) {
 			app.mapManager = new BMapManager(this);
 			app.mapManager.init("YOUR_BAIDU_AK", new MapGeneralListener());
 		}
+		setContentView(R.layout.gslk_linemap_layout);
 		this.initViews();
 		this.loadData();
 	}

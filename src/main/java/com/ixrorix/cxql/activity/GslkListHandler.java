@@ -45,6 +45,7 @@ class GslkListHandler extends Handler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showToast("对不起，好像出错啦，请稍后重试!");
         }
     }
 

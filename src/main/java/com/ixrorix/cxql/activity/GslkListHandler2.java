@@ -74,6 +74,7 @@ class GslkListHandler2 extends Handler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				this.activity.showToast("对不起，好像出错啦，请稍后重试!");
 			}
 		}
 

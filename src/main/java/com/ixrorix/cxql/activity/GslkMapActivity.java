@@ -131,14 +131,14 @@ public class GslkMapActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_gslk_map);
 		
 		// The manager is created only once for the whole application, and it must exist before
-		// initSearch runs.
+		// the layout's MapView is inflated and before initSearch runs.
 		if (app.mapManager == null) {
 			app.mapManager = new BMapManager(this);
 			app.mapManager.init("YOUR_BAIDU_MAP_KEY",new MapGeneralListener());
 		}
+		setContentView(R.layout.activity_gslk_map);
 
 		// initSearch and initViews run before loadLocation, because loadLocation uses both search
 		// and titleView.

@@ -64,10 +64,12 @@ public class LinesAdapter extends BaseAdapter {
 		holder.distanceText.setText(items.get(position).getDistance());
 		holder.durationText.setText(items.get(position).getDuration());
 		holder.cityText.setText(items.get(position).getLinecity());
-		// Nothing clears the route text when this test fails, so a recycled row can keep the
+		// The route text is cleared when this test fails, so a recycled row does not keep the
 		// previous row's route.
 		if (items.get(position).getLines_gaosu() != null && items.get(position).getLines_gaosu().length() > 1) {
 			holder.routeText.setText("途径：" + items.get(position).getLines_gaosu());
+		} else {
+			holder.routeText.setText("");
 		}
 		return convertView;
 	}

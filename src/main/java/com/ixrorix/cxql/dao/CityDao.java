@@ -34,6 +34,7 @@ public class CityDao {
 				OverlayItem item = new OverlayItem(p, cityName, "");
 				items.add(item);
 			}
+    		cursor.close();
     	}
     	sdb.close();
 		return items;

@@ -94,6 +94,8 @@ public class LineDao {
                     break;
                 }
             }
+        cursor.close();
+        sdb.close();
         return lines;
     }
     

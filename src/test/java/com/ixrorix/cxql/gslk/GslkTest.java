@@ -28,13 +28,16 @@ import com.ixrorix.cxql.activity.GslkListActivity;
 import com.ixrorix.cxql.activity.GslkMapActivity;
 import com.ixrorix.cxql.activity.GslkSearchActivity;
 import com.ixrorix.cxql.activity.SearchDetailActivity;
+import com.ixrorix.cxql.adapter.LinesAdapter;
 import com.ixrorix.cxql.support.Jobs;
 import com.ixrorix.cxql.vo.GslkVO;
+import com.ixrorix.cxql.vo.LinesVO;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,6 +200,16 @@ public class GslkTest {
         assertEquals("青岛-聊城", text(m.getWindow().getDecorView(), R.id.title));
         m.clearOverlay(null); // 清除站点
         m.resetOverlay(null); // 显示站点 adds the stations addStationOverlay kept (a null list throws)
+    }
+
+    @Test
+    public void routeOptionRowWithoutRouteShowsNoEarlierRoute() {
+        LinesVO via = new LinesVO();
+        via.setLines_gaosu("G2 G3");
+        LinesAdapter adapter = new LinesAdapter(app, Arrays.asList(via, new LinesVO()));
+        View row = adapter.getView(0, null, null);
+        assertEquals("途径：G2 G3", text(row, R.id.tv_lines_route));
+        assertEquals("", text(adapter.getView(1, row, null), R.id.tv_lines_route)); // the recycled row
     }
 
     @Test
