@@ -148,8 +148,12 @@ public class ViolationStatsFragment extends Fragment {
 			List<WeiZhangInfoVO> list = ((BaseActivity)getActivity()).database
 					.findAllByWhere(WeiZhangInfoVO.class, "WFSJ between '"+year+"-01-01 00:00:00' and '"+(year+1)+"-01-01 00:00:00'");
 			for(WeiZhangInfoVO vo : list) {
-				Integer.valueOf(vo.getWFJFS());
-				Integer.valueOf(vo.getFKJE_MAX());
+				if(vo.getWFJFS()!=null && vo.getWFJFS().length()>0) {
+					Integer.valueOf(vo.getWFJFS());
+				}
+				if(vo.getFKJE_MAX()!=null && vo.getFKJE_MAX().length()>0) {
+					Integer.valueOf(vo.getFKJE_MAX());
+				}
 			}
 			
 			List<WeiZhangInfoVO> list2 = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "WFSJ between '"+year+"-01-01 00:00:00' and '"+(year+1)+"-01-01 00:00:00' group by WFXW");

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -110,6 +111,25 @@ public class ViolationScreensTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("畅行齐鲁"));
+    }
+
+    @Test
+    public void yearStatisticsCountAViolationWithoutPointsOrFine() {
+        WeiZhangInfoVO vo = new WeiZhangInfoVO();
+        vo.setId("wz-2014");
+        vo.setWFSJ("2014-05-06 08:00:00");
+        vo.setWFXW("违章停车");
+        vo.setWFJFS("");
+        db.save(vo);
+        WzcxAllGlActivity a = Robolectric.buildActivity(WzcxAllGlActivity.class).setup().get();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.gl_viewpager);
+        pager.setCurrentItem(1); // the 2014 tab
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> summaries = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            summaries.add(text(pager.getChildAt(i), R.id.tv_fg_guid_res));
+        }
+        assertTrue(summaries.toString(), summaries.contains("在济南，违章次数高于47.59%的车主")); // the 2014 page
     }
 
     @Test
