@@ -186,8 +186,10 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The Date starts as "now", so the time of day of each alarm base is the moment the toggle
 		// changed; only year, month and day are replaced. Date.setYear expects the year minus
-		// 1900.
+		// 1900. The day starts at 1 so that setting the year and month cannot roll it into the
+		// next month (today the 31st, stored month of 30 days).
 		Date date = new Date();
+		date.setDate(1);
 		switch (buttonView.getId()) {
 		case R.id.oilToggle://机油日期
 			// The on/off state is saved before the alarms are scheduled or cancelled, so
