@@ -29,13 +29,13 @@ public class ButtonViewProvider implements ViewProvider {
      public View createView(int page) {
     	 
        Button buttonView =	 (Button)activity.getLayoutInflater().inflate(R.layout.home_badge, null);
-       // The set only drops duplicates for sizing; every label is in the set, so the loop below
-       // copies all labels in order. With duplicates j passes the array size and throws.
+       // Each label leaves the set when copied, so the loop below keeps only its first
+       // occurrence, in order.
        Set<String> lbls = new HashSet<String>(Arrays.asList(labels));
        String[] uniqueLbls = new String[lbls.size()];
        int j =0;
        for(int i=0;i<labels.length;i++){
-    	   if(lbls.contains(labels[i])){
+    	   if(lbls.remove(labels[i])){
     		   uniqueLbls[j]=labels[i];
     		   j++;
     	   }
