@@ -35,6 +35,7 @@ public class CircleMultiColorView extends TextView {
 
 	public CircleMultiColorView(Context context) {
 		super(context);
+		initAttributes(null);
 	}
 
 	public CircleMultiColorView(Context context, AttributeSet attrs) {
@@ -142,6 +143,7 @@ public class CircleMultiColorView extends TextView {
 
 	public void setPaintWidth(float paintWidth) {
 		this.paintWidth = paintWidth;
+		ringPaint.setStrokeWidth(paintWidth);
 		invalidate();
 	}
 
