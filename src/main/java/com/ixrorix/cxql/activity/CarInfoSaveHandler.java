@@ -42,6 +42,11 @@ class CarInfoSaveHandler extends Handler {
 				if ("404".equals(status)) {
 					this.handler.activity.showToast(this.handler.activity.getResources().getString(R.string.weixin404));
 				} else if ("0".equals(status)) {
+					// The violation array is read first: a reply without one throws before
+					// anything is stored.
+					JSONArray array = result.getJSONArray("desc");
+					List<BaseVO> list = JsonBeanParser.parseArray(array,
+							WeiZhangInfoVO.class);
 					// Only one car record is kept: every existing row is deleted before the new
 					// one is saved, so reordering these two calls would leave no car at all.
 					this.handler.activity.database.deleteByWhere(CarInfoVO.class,
@@ -52,9 +57,6 @@ class CarInfoSaveHandler extends Handler {
 
 					// Violation rows are likewise replaced wholesale; each gets a fresh id and is
 					// marked unread with IsLook "0".
-					JSONArray array = result.getJSONArray("desc");
-					List<BaseVO> list = JsonBeanParser.parseArray(array,
-							WeiZhangInfoVO.class);
 					this.handler.activity.database.deleteByWhere(WeiZhangInfoVO.class, "id != ''");
 					for (BaseVO b : list) {
 						WeiZhangInfoVO wzvo = (WeiZhangInfoVO) b;

@@ -36,14 +36,14 @@ class CarPeoSaveHandler extends Handler {
 					this.activity.showToast(this.activity.getResources().getString(R.string.weixinerror));
 				} else if ("0".equals(status)) {
 					// Only the first element of "jsz" is read; an empty array throws and ends in
-					// the busy toast.
+					// the busy toast, before the stored record is deleted.
 					JSONArray array = result.getJSONArray("jsz");
-
-					// Delete precedes save so exactly one driver record remains.
-					this.activity.database.deleteByWhere(CarPeoInfoVO.class, "id != ''");// 删除原来的信息
 
 					CarPeoInfoVO vo = (CarPeoInfoVO) JsonBeanParser.parseObject(array.getJSONObject(0), CarPeoInfoVO.class);
 					vo.setId(this.activity.generateUuid());
+
+					// Delete precedes save so exactly one driver record remains.
+					this.activity.database.deleteByWhere(CarPeoInfoVO.class, "id != ''");// 删除原来的信息
 					this.activity.database.save(vo);// 保存个人信息
 
 					this.activity.appContext.startService(new Intent(this.activity.appContext, PushService.class));

@@ -28,12 +28,12 @@ class JidongcheCarHandler extends Handler {
             JSONObject jsonObject = (JSONObject) msg.obj;
             if ("0".equals(jsonObject.getString("status"))) {
                 JSONArray jsonArray = jsonObject.getJSONArray("car");
-                // Stored car rows are deleted before the first array item is parsed, so an empty
-                // or bad array leaves the table empty.
-                db.deleteByWhere(CarInfoVO.class, "id != ''");
+                // Stored car rows are deleted only after the first array item is parsed, so an
+                // empty or bad array leaves them as they were.
                 CarInfoVO carVo = (CarInfoVO) JsonBeanParser
                         .parseObject(jsonArray.getJSONObject(0), CarInfoVO.class);
                 carVo.setId(UUID.randomUUID().toString());
+                db.deleteByWhere(CarInfoVO.class, "id != ''");
                 db.save(carVo);
             }
             // 跟新完 车辆 信息 ,不论成功或失败都成功,停止该服务

@@ -28,11 +28,11 @@ class JizhengCarPeoHandler extends Handler {
             JSONObject jsonObject = (JSONObject) msg.obj;
             if ("0".equals(jsonObject.getString("status"))) {
                 JSONArray jsonArray = jsonObject.getJSONArray("jsz");
-                // Stored driver rows are deleted before the first array item is parsed, so an
-                // empty or bad array leaves the table empty.
-                db.deleteByWhere(CarPeoInfoVO.class, "id != ''");
+                // Stored driver rows are deleted only after the first array item is parsed, so an
+                // empty or bad array leaves them as they were.
                 CarPeoInfoVO carVo = (CarPeoInfoVO) JsonBeanParser.parseObject(jsonArray.getJSONObject(0), CarPeoInfoVO.class);
                 carVo.setId(UUID.randomUUID().toString());
+                db.deleteByWhere(CarPeoInfoVO.class, "id != ''");
                 db.save(carVo);
             }
             // 跟新完 驾驶人 信息 ,不论成功或失败都成功,停止该服务
