@@ -13,7 +13,10 @@ class AmapNaviClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = "androidamap://navi?sourceApplication=cxql&poiname=" + activity.poi.getName() + "&poiid=BGVIS" + "&lat=" + activity.poi.getLat() / 1e6 + "&lon" + "=" + activity.poi.getLon() / 1e6 + "&dev=1&style=2";
+        if (activity.poi == null) {
+            return;
+        }
+        String s = "androidamap://navi?sourceApplication=cxql&poiname=" + Uri.encode(activity.poi.getName()) + "&poiid=BGVIS" + "&lat=" + activity.poi.getLat() / 1e6 + "&lon" + "=" + activity.poi.getLon() / 1e6 + "&dev=1&style=2";
         Uri uri = Uri.parse(s);
         android.content.Intent intent = new Intent("android.intent.action.VIEW", uri);
         Intent intent1 = intent.setPackage("com.autonavi.minimap");

@@ -15,6 +15,9 @@ class BaiduNaviClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.poi == null) {
+            return;
+        }
         NaviPara navipara = new NaviPara();
         GeoPoint geopoint = new GeoPoint(activity.userLat, activity.userLng);
         navipara.startPoint = geopoint;

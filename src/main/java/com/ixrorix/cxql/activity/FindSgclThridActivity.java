@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +52,9 @@ public class FindSgclThridActivity extends BaseActivity {
 					pic.setLayoutParams(new LinearLayout.LayoutParams(width,(int)(width/320.00*220)));
 					// The icon name is an asset path; a missing file is only logged and the sized
 					// box stays empty.
-					image.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(imageName)));
+					InputStream in = getAssets().open(imageName);
+					image.setImageBitmap(BitmapFactory.decodeStream(in));
+					in.close();
 		        }  
 		        catch (IOException e)  {  
 		            e.printStackTrace();  

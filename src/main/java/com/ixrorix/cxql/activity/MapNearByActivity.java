@@ -92,7 +92,7 @@ public class MapNearByActivity extends BaseActivity implements MKSearchListener 
 				if (checkNetwork(true)) {
 					// Searches within a radius of 10000 (meters, the map SDK's unit) around the
 					// user.
-					searcher.poiSearchNearBy("4s站", myLocation, 10000);
+					searcher.poiSearchNearBy("4s店", myLocation, 10000);
 				}
 				break;
 			case 10005:

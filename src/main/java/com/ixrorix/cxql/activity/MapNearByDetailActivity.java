@@ -43,8 +43,8 @@ public class MapNearByDetailActivity extends BaseActivity implements
 	private GeoPoint myLocation;
 	private Drawable markerIcon;
 	/**
-	 * Set from the "vo" extra; it stays null if that extra is missing, and makePhoneCell reads it
-	 * without a null check.
+	 * Set from the "vo" extra; it stays null if that extra or the stored location is missing, and
+	 * then makePhoneCell shows no phone and the navigation rows do nothing.
 	 */
 	PoiVO poi = null;
 	int userLat;
@@ -153,7 +153,7 @@ public class MapNearByDetailActivity extends BaseActivity implements
 	 * @param view
 	 */
 	public void makePhoneCell(View view) {
-		String phone = poi.getMobile();
+		String phone = poi != null ? poi.getMobile() : null;
 		// The dial screen opens only when the number is non-null and non-empty.
 		if (phone != null && !"".equals(phone)) {
 			Intent mIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
@@ -168,6 +168,7 @@ public class MapNearByDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		mapView.destroy();
+		searcher.destory();
 		super.onDestroy();
 	}
 

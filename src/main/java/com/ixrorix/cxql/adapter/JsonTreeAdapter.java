@@ -94,14 +94,12 @@ public class JsonTreeAdapter extends BaseAdapter implements AdapterView.OnItemCl
 			JSONObject item = items.getJSONObject(position);
 			String hasChild = item.getString("hasChild");
 			// With no children, a phone number written inside parentheses in the name is offered
-			// to the dialer. For example, "Police(110)" dials 110. A name without both parentheses
-			// does nothing.
+			// to the dialer. For example, "Police(110)" dials 110. A name without a ")" after its first
+			// "(" does nothing.
 			if (hasChild.equals("0")) { // 0无1有
 				String name = item.getString("name");
-				if (name.contains("(") && name.contains(")")) {
-					// If ")" comes before "(", substring throws StringIndexOutOfBoundsException,
-					// which the JSONException catch does not handle.
-					String phone = name.substring(name.indexOf("(") + 1, name.indexOf(")"));
+				if (name.contains("(") && name.indexOf(")", name.indexOf("(")) != -1) {
+					String phone = name.substring(name.indexOf("(") + 1, name.indexOf(")", name.indexOf("(")));
 					// 激活系统的拨号动作
 					context.startActivity(
 							new Intent(Intent.ACTION_DIAL,

@@ -13,6 +13,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.ixrorix.cxql.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -69,12 +70,12 @@ public class PoiListAdapter extends BaseAdapter {
 		h.nameView.setText(info.name);
 		
 		double dis = DistanceUtil.getDistance(center, info.pt);
-		// Metres converted to kilometres as the default double text, for example 1234.5 gives
+		// Metres converted to kilometres as plain decimal text, for example 1234.5 gives
 		// "1.2345".
-		String disStr = (dis/1000)+"";
+		String disStr = BigDecimal.valueOf(dis/1000).toPlainString();
 		
-		// Keeps at most two decimals by cutting, not rounding: "1.2345" becomes "1.23km". Exponent
-		// forms such as "1.0E-4" are cut the same way.
+		// Keeps at most two decimals by cutting, not rounding: "1.2345" becomes "1.23km", and
+		// 0.0005 (written without an exponent) "0.00km".
 		disStr =disStr.subSequence(0, Math.min(disStr.length(), disStr.lastIndexOf(".")+3))+"km";
 		h.distanceView.setText(disStr);
 		//根据类型设置图标

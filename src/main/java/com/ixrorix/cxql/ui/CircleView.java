@@ -101,6 +101,7 @@ public class CircleView extends View {
 
 	public CircleView(Context context) {
 		super(context);
+		initAttributes(null);
 	}
 
 
@@ -219,9 +220,7 @@ public class CircleView extends View {
 			radius = Math.min((getWidth() / 2f - getPaddingLeft() - roundWidth / 2f - progressWidth), getHeight() / 2f - getPaddingTop() - roundWidth / 2f - progressWidth);
 
 			arcLeft = (getWidth() / 2f - radius - roundWidth / 2f - progressWidth / 2f);
-			// arcRight is measured from the height and arcLeft from the width, and the square rect
-			// uses arcLeft as its top.
-			arcRight = (getHeight() / 2f + radius + roundWidth / 2f + progressWidth / 2f);
+			arcRight = (getWidth() / 2f + radius + roundWidth / 2f + progressWidth / 2f);
 		} else if (progressStyle == 2) {
 			radius = Math.min((getWidth() / 2f - getPaddingLeft() - roundWidth / 2f), getHeight() / 2f - getPaddingTop() - roundWidth / 2f);
 
@@ -236,7 +235,8 @@ public class CircleView extends View {
 			arcRight = getWidth() / 2f + radius;
 		}
 
-		arcRect = new RectF(arcLeft, arcLeft, arcRight, arcRight);
+		// arcLeft and arcRight are horizontal; the top and bottom are shifted to the ring's centre.
+		arcRect = new RectF(arcLeft, arcLeft + (getHeight() - getWidth()) / 2f, arcRight, arcRight + (getHeight() - getWidth()) / 2f);
 		if (progressStyle != 0) {
 			// The arc starts at 12 o'clock. When max is 0 the sweep is NaN or Infinity.
 			canvas.drawArc(arcRect, -90, 360 * displayedProgress / max, false, progressPaint);
@@ -256,10 +256,10 @@ public class CircleView extends View {
 			canvas.drawText(percentString, getWidth() / 2f, getHeight() / 2f + textHeight / 2f, textPaint);
 		}
 		// 逐步推进显示的进度
-		if (progressStyle != 0) {
+		if (progressStyle != 0 || textIsDisplayable) {
 			if (displayedProgress < progress) {
 				// Each frame adds progress/20, so about 20 frames reach the target, and it is
-				// clamped so it never goes past it. The shown progress never goes down.
+				// clamped so it never goes past it. A lower progress is shown at once (setProgress).
 				displayedProgress = displayedProgress + (progress / 20f);
 				if (displayedProgress > progress) {
 					displayedProgress = progress;
@@ -296,6 +296,9 @@ public class CircleView extends View {
 		}
 		if (progress <= max) {
 			this.progress = progress;
+			if (displayedProgress > progress) {
+				displayedProgress = progress;
+			}
 			postInvalidate();
 		}
 	}

@@ -12,7 +12,9 @@ import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.activity.FindSgclActivity;
 import com.ixrorix.cxql.activity.FindSgclSecondActivity;
 import com.ixrorix.cxql.activity.FindSgclThridActivity;
+import com.ixrorix.cxql.adapter.JsonTreeAdapter;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ public class AccidentGuideTest {
     }
 
     @Test
-    public void choosingAnAccidentTypeShowsItsStepsAndAStepItsText() {
+    public void choosingAnAccidentTypeShowsItsStepsAndAStepItsText() throws Exception {
         FindSgclActivity types = Robolectric.buildActivity(FindSgclActivity.class).setup().get();
         ListView typeList = types.findViewById(R.id.sgcl_list);
         assertEquals("紧急救援", text(typeList, 3));
@@ -56,5 +58,9 @@ public class AccidentGuideTest {
         assertEquals("有人受伤先救人", ((TextView) step.findViewById(R.id.title)).getText().toString());
         assertEquals("有人受伤时先拨打120急救电话，不要随意搬动伤员。",
                 ((TextView) step.findViewById(R.id.texts)).getText().toString());
+
+        new JsonTreeAdapter(steps, new JSONArray("[{\"name\":\"1)报警电话(122)\",\"hasChild\":\"0\"}]"), stepList);
+        stepList.performItemClick(null, 0, 0); // a ")" before the "(" still dials the number in them
+        assertEquals("tel:122", shadowOf(steps).getNextStartedActivity().getDataString());
     }
 }

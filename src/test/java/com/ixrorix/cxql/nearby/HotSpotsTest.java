@@ -1,11 +1,16 @@
 package com.ixrorix.cxql.nearby;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +115,45 @@ public class HotSpotsTest {
             assertEquals(706f, ring.getMax(), 0);
             assertEquals(Float.parseFloat(rings[i][1]), ring.getProgress(), 0);
         }
+    }
+
+    /** Draws the ring until its shown progress reaches the set one: {percentage, arc centre y}. */
+    static String[] drawRing(CircleView ring) {
+        String[] seen = new String[2];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                seen[0] = text;
+            }
+
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                seen[1] = String.valueOf(oval.centerY());
+            }
+        };
+        for (int i = 0; i < 25; i++) {
+            ring.draw(canvas);
+        }
+        return seen;
+    }
+
+    @Test
+    public void ringsShowTheirShareAroundTheirCentreAndFollowTheirCell() {
+        WzgfFenxiangActivity a = breakdown();
+        GridView grid = a.findViewById(R.id.wzgf_fx_grid);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        CircleView ring = cell.findViewById(R.id.wzgf_circleView);
+        ring.layout(0, 0, 90, 60);
+        assertArrayEquals(new String[] {"58.36%", "30.0"}, drawRing(ring));
+        grid.getAdapter().getView(2, cell, grid); // the cell recycled for 违章停车
+        assertEquals("8.22%", drawRing(ring)[0]);
+
+        CircleView plain = new CircleView(a); // made in code: no arc, the percentage only
+        plain.setTextIsDisplayable(true);
+        plain.setMax(706);
+        plain.setProgress(58);
+        plain.layout(0, 0, 90, 90);
+        assertEquals("8.22%", drawRing(plain)[0]);
     }
 
     @Test

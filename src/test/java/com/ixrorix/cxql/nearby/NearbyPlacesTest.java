@@ -1,6 +1,7 @@
 package com.ixrorix.cxql.nearby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,21 @@ public class NearbyPlacesTest {
         Intent navi = shadowOf(a).getNextStartedActivity();
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("baidumap://map/direction"));
         assertTrue(navi.getData().getQueryParameter("destination").startsWith("latlng:36.6638,117.0296"));
+    }
+
+    @Test
+    public void detailWithoutASavedLocationNeitherCallsNorNavigates() {
+        MapNearByDetailActivity a = Robolectric.buildActivity(MapNearByDetailActivity.class).setup().get();
+        a.makePhoneCell(null);
+        assertEquals("对不起,暂无本店的电话!", ShadowToast.getTextOfLatestToast());
+
+        new File(Environment.getExternalStorageDirectory(), "com.baidu.BaiduMap").mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "com.autonavi.minimap").mkdirs();
+        a.startbaiduDaoHang(null);
+        LinearLayout apps = ShadowAlertDialog.getLatestDialog().findViewById(R.id.list);
+        apps.getChildAt(0).findViewById(R.id.drag_list_item_layout).performClick();
+        apps.getChildAt(1).findViewById(R.id.drag_list_item_layout).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
