@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 
 /**
@@ -53,7 +53,7 @@ public class AddCarActivity extends BaseActivity {
 		String hpzl = bigCarButton.isChecked() ? "01" : "02";
 		String[][] data = { { ServiceUrls.jdcService },
 				{ "USERNAME", "PASSWORD", "HPHM", "HPZL", "CLSBDH" },
-				{ SplashActivity.appId, SplashActivity.appUserPwd, hphm, hpzl, clsbdh } };
+				{ AppAccount.appId, AppAccount.appUserPwd, hphm, hpzl, clsbdh } };
 		progressDialog.show();
 		new HttpRequestThread(getApplication(), new AddCarHandler(this), data, "status").start();
 	}

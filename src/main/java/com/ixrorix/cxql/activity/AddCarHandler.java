@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.config.ServiceUrls;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.JsonBeanParser;
@@ -44,8 +44,8 @@ class AddCarHandler extends Handler {
                 String s5 = carinfovo.getCLSBDH();
                 String s6 = carinfovo.getHPHM();
                 String s7 = carinfovo.getHPZL();
-                String s8 = SplashActivity.appId;
-                String s9 = SplashActivity.appUserPwd;
+                String s8 = AppAccount.appId;
+                String s9 = AppAccount.appUserPwd;
                 String s10 = activity.getYearStart(-2);
                 String as[][] = {
                         {

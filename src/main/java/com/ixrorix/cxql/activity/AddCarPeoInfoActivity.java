@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 
 /**
@@ -48,7 +48,7 @@ public class AddCarPeoInfoActivity extends BaseActivity {
 		}
 		String[][] data = { { ServiceUrls.jszService },
 				{ "USERNAME", "PASSWORD", "JSZH", "DABH" },
-				{ SplashActivity.appId, SplashActivity.appUserPwd, jszh, dabh } };
+				{ AppAccount.appId, AppAccount.appUserPwd, jszh, dabh } };
 		progressDialog.show();
 		new HttpRequestThread(getApplication(), new CarPeoSaveHandler(this), data, "status").start();
 	}

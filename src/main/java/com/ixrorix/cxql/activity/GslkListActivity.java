@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 
 /**
@@ -57,7 +57,7 @@ public class GslkListActivity extends BaseActivity {
 			String[][] bodyValues = new String[][]{
 					{ServiceUrls.sdGslkService},
 					{"USERNAME","PASSWORD","lineNo"},
-					{SplashActivity.appId,SplashActivity.appUserPwd,lineNo}
+					{AppAccount.appId,AppAccount.appUserPwd,lineNo}
 			};
 			HttpRequestThread httpRequestThread = new HttpRequestThread(this, new GslkListHandler2(this), bodyValues, "status");
 			httpRequestThread.start();

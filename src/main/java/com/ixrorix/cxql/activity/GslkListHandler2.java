@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixrorix.cxql.adapter.TrafficEventAdapter;
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.JsonBeanParser;
 import com.ixrorix.cxql.vo.BaseVO;
@@ -63,8 +63,8 @@ class GslkListHandler2 extends Handler {
 								{ ServiceUrls.gslkService },
 								{ "USERNAME", "PASSWORD", "lineId1", "lineId2",
 										"startTime","type" },
-								{ SplashActivity.appId,
-										SplashActivity.appUserPwd,
+								{ AppAccount.appId,
+										AppAccount.appUserPwd,
 										this.activity.lineId + "", this.activity.parentId + "", riqi,this.activity.type + "" } };
 						HttpRequestThread requestThread = new HttpRequestThread(
 								this.activity, new GslkListRetryHandler(this), query, "status");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.dao.LineDao;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.vo.SummaryVO;
@@ -68,7 +68,7 @@ public class GslkSearchActivity extends BaseActivity implements AdapterView.OnIt
 			String[][] data = {
 					{ ServiceUrls.gaoSuService },
 					{ "USERNAME", "PASSWORD" ,"METHOD" ,"ORIGIN" ,"DESTINATION"},
-					{ SplashActivity.appId, SplashActivity.appUserPwd,"ALLLINE",startCity.trim(),endCity.trim()} };
+					{ AppAccount.appId, AppAccount.appUserPwd,"ALLLINE",startCity.trim(),endCity.trim()} };
 			new HttpRequestThread(GslkSearchActivity.this,
 					new SearchResultHandler(this), data, "status").start();
 		}

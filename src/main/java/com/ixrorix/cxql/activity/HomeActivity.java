@@ -28,7 +28,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.adapter.BannerPagerAdapter;
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.server.GetDateValidTimeService;
 import com.ixrorix.cxql.server.TiXingService;
 import com.ixrorix.cxql.util.HttpRequestThread;
@@ -77,8 +77,8 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 			String[][] data = {
 					{ ServiceUrls.jryjService },
 					{ "USERNAME", "PASSWORD", "METHOD" },
-					{ SplashActivity.appId,
-							SplashActivity.appUserPwd, "youjia" } };
+					{ AppAccount.appId,
+							AppAccount.appUserPwd, "youjia" } };
 			new HttpRequestThread(HomeActivity.this.getApplication(),
 					new OilPriceHandler(this), data, "status").start();
 		}
@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 			String[][] params = {
 					{ ServiceUrls.updateApkService },
 					{ "USERNAME", "PASSWORD" },
-					{ SplashActivity.appId, SplashActivity.appUserPwd } };
+					{ AppAccount.appId, AppAccount.appUserPwd } };
 			new HttpRequestThread(HomeActivity.this, new VersionCheckHandler(this), params, "status").start();
 		}
 	}

@@ -2,7 +2,7 @@ package com.ixrorix.cxql.activity;
 
 import android.view.View;
 
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.config.ServiceUrls;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.PhoneNumberValidator;
@@ -26,8 +26,8 @@ class SendCodeClickListener implements View.OnClickListener {
 			String penddingId = ((ServiceUrls.bdsjService));
 			String[] params = new String[] { "USERNAME", "PASSWORD",
 					"MOBILE" };
-			String[] values = new String[] { SplashActivity.appId,
-					SplashActivity.appUserPwd, this.activity.savedMobile };
+			String[] values = new String[] { AppAccount.appId,
+					AppAccount.appUserPwd, this.activity.savedMobile };
 			HttpRequestThread addVioRequester = new HttpRequestThread(this.activity,
 					new SendCodeResponseHandler(this), new String[][] { { penddingId }, params,
 							values }, "status");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 
 /**
@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity {
 			String[][] params = {
 					{ ServiceUrls.updateApkService },
 					{ "USERNAME", "PASSWORD" },
-					{ SplashActivity.appId, SplashActivity.appUserPwd } };
+					{ AppAccount.appId, AppAccount.appUserPwd } };
 			new HttpRequestThread(this, new SettingVersionHandler(this), params, "status").start();
 		}
 	}
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity {
 			break;
 		case R.id.setting_yindao_layout:
 			// 从设置打开的引导页关闭后回到设置
-			startActivity(new Intent(this, com.ixrorix.cxql.activity.SplashActivity.class).putExtra("type", false));
+			startActivity(new Intent(this, SplashActivity.class).putExtra("type", false));
 			break;
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrorix.cxql.R;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.config.ServiceUrls;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.PhoneNumberValidator;
@@ -56,7 +56,7 @@ public class SettingYjfkActivity extends BaseActivity {
 		 	String[][] restParams={
 				 {ServiceUrls.yjfkService},
 				 {"USERNAME","PASSWORD","MOBILE","CONTENT","CHANNELID","USERID"},
-				 {SplashActivity.appId,SplashActivity.appUserPwd,mobile,content,sp.getString("cxql0022", ""),sp.getString("cxql0021", "")}
+				 {AppAccount.appId,AppAccount.appUserPwd,mobile,content,sp.getString("cxql0022", ""),sp.getString("cxql0021", "")}
 		 	};
 		 	HttpRequestThread loadThread=new HttpRequestThread(
 		 			this, new FeedbackResultHandler(this),

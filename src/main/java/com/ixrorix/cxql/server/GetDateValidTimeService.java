@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.NetworkUtil;
 import com.ixrorix.cxql.vo.CarInfoVO;
@@ -46,7 +46,7 @@ public class GetDateValidTimeService extends Service {
 	}
 
 	private void startLoginRequest() {
-		String[][] data = {{ServiceUrls.inDateService},{"USERNAME","PASSWORD"},{SplashActivity.appId,SplashActivity.appUserPwd}};
+		String[][] data = {{ServiceUrls.inDateService},{"USERNAME","PASSWORD"},{AppAccount.appId,AppAccount.appUserPwd}};
 		HttpRequestThread handler = new HttpRequestThread(this, new ValidTimeHandler(this), data, "status");
 		handler.start();
 	}
@@ -55,7 +55,7 @@ public class GetDateValidTimeService extends Service {
 		if (carInfos != null && carInfos.size() > 0) {
 			CarInfoVO infoVo = carInfos.get(0);
 			String session = getSharedPreferences("cxql0009", 0).getString("cxql0009", "");
-			String[][] data = {{ServiceUrls.sdWzcxInfoService},{"CLSBDH","HPHM","HPZL","USERNAME","PASSWORD","WFSJ"},{infoVo.getCLSBDH(),infoVo.getHPHM(),infoVo.getHPZL(),SplashActivity.appId,SplashActivity.appUserPwd,getYearStartTime(-2)}};
+			String[][] data = {{ServiceUrls.sdWzcxInfoService},{"CLSBDH","HPHM","HPZL","USERNAME","PASSWORD","WFSJ"},{infoVo.getCLSBDH(),infoVo.getHPHM(),infoVo.getHPZL(),AppAccount.appId,AppAccount.appUserPwd,getYearStartTime(-2)}};
 			HttpRequestThread requestThread = new HttpRequestThread(this.getApplication(), new GetDateValidTimeHandler(this), data, "status");
 			requestThread.start();
 		} else

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.NetworkUtil;
 import com.ixrorix.cxql.vo.CarInfoVO;
@@ -43,7 +43,7 @@ public class PushService extends Service {
 			if (userId != null && !userId.equals("") && !userId.equals("null")) {
 				if (channelId != null && !channelId.equals("")	&& !channelId.equals("null")) {
 					String[][] data={{ServiceUrls.cxqlUserService},{"USERNAME","PASSWORD","ChannelId","UserId","JSZH","DABH","LJJF","DEVICE_TYPE","BIND_TYPE","HPHM","HPZL","CLSBDH","mobile"}
-					, {SplashActivity.appId,SplashActivity.appUserPwd,channelId,userId,
+					, {AppAccount.appId,AppAccount.appUserPwd,channelId,userId,
 						carPeoInfoVO!=null? carPeoInfoVO.getJSZH():"",
 						carPeoInfoVO!=null? carPeoInfoVO.getDABH():"",
 						carPeoInfoVO!=null? carPeoInfoVO.getLJJF():"","3",bindFlag?"0":"1",carinfoVo!=null? carinfoVo.getHPHM():"",carinfoVo!=null? carinfoVo.getHPZL():"",carinfoVo!=null? carinfoVo.getCLSBDH():"",mobile}};

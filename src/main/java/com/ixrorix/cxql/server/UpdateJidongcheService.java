@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.NetworkUtil;
 import com.ixrorix.cxql.vo.CarInfoVO;
@@ -22,7 +22,7 @@ public class UpdateJidongcheService extends Service{
 		carInfos = db.findAll(CarInfoVO.class);
 		if (carInfos != null && carInfos.size() > 0) {
 			CarInfoVO carInfoVo = carInfos.get(0);
-			String[][] data={{ServiceUrls.jdcService},{"USERNAME","PASSWORD","HPHM","HPZL","CLSBDH"}, {SplashActivity.appId,SplashActivity.appUserPwd,carInfoVo.getHPHM(),carInfoVo.getHPZL(),carInfoVo.getCLSBDH()}};
+			String[][] data={{ServiceUrls.jdcService},{"USERNAME","PASSWORD","HPHM","HPZL","CLSBDH"}, {AppAccount.appId,AppAccount.appUserPwd,carInfoVo.getHPHM(),carInfoVo.getHPZL(),carInfoVo.getCLSBDH()}};
 			HttpRequestThread loginQuest = new HttpRequestThread(this, new JidongcheCarHandler(this, db), data, "status");
 			loginQuest.start();
 		} else {

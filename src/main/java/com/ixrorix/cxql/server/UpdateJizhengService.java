@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.NetworkUtil;
 import com.ixrorix.cxql.vo.CarPeoInfoVO;
@@ -24,7 +24,7 @@ public class UpdateJizhengService extends Service {
 		if (peoInfos != null && peoInfos.size() > 0) {
 			CarPeoInfoVO peoinfoVo = peoInfos.get(0);
 			String[][] data = { { ServiceUrls.jszService }, { "USERNAME","PASSWORD", "JSZH", "DABH" },
-					{ SplashActivity.appId, SplashActivity.appUserPwd,
+					{ AppAccount.appId, AppAccount.appUserPwd,
 							peoinfoVo.getJSZH(), peoinfoVo.getDABH() } };
 			HttpRequestThread loginQuest = new HttpRequestThread(this,
 					new JizhengCarPeoHandler(this, db), data, "status");
