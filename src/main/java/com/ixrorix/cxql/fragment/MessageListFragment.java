@@ -13,7 +13,7 @@ import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.adapter.BaseMessageAdapter;
 import com.ixrorix.cxql.adapter.MessageCardAdapter;
 import com.ixrorix.cxql.adapter.MessageListAdapter;
-import com.ixrorix.cxql.adapter.MessageListAdapter2;
+import com.ixrorix.cxql.adapter.NoticeListAdapter;
 import com.ixrorix.cxql.activity.BaseActivity;
 import com.ixrorix.cxql.config.ServiceUrls;
 import com.ixrorix.cxql.util.HttpRequestThread;
@@ -83,7 +83,7 @@ public class MessageListFragment extends Fragment{
 			break;
 		
 		case 1:
-			this.adapter = new MessageListAdapter2(activity, listView);
+			this.adapter = new NoticeListAdapter(activity, listView);
 			listView.setDivider(null);
 			listView.setAdapter(adapter);
 			break;

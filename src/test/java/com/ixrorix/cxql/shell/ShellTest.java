@@ -265,7 +265,7 @@ public class ShellTest {
         ListView[] byTab = new ListView[3];
         for (ListView list : lists(centre.findViewById(R.id.msgViewPager))) {
             android.widget.Adapter a = list.getAdapter();
-            int tab = a instanceof com.ixrorix.cxql.adapter.MessageListAdapter2 ? 1
+            int tab = a instanceof com.ixrorix.cxql.adapter.NoticeListAdapter ? 1
                     : a instanceof com.ixrorix.cxql.adapter.MessageCardAdapter ? 0 : 2;
             byTab[tab] = list;
         }

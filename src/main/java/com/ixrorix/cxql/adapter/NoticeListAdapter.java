@@ -8,9 +8,9 @@ import com.ixrorix.cxql.R;
 /**
  * @Description:  通知公告列表，点击查看详情
  */
-public class MessageListAdapter2 extends MessageCardAdapter {
+public class NoticeListAdapter extends MessageCardAdapter {
 
-	public MessageListAdapter2(Context context, ListView listView) {
+	public NoticeListAdapter(Context context, ListView listView) {
 		super(context, listView);
 		itemLayout = R.layout.message_center_pop_recomm_item;
 	}
