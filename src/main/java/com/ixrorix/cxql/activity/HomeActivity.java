@@ -58,8 +58,8 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 	Runnable autoScrollTask = new BannerAutoScroller(this);
 	int pageCount = 1;
 	boolean exitArmed = true;
-	int selectedIndex = 1, bannerIndex = 1;
-	String remoteInfo = "";
+	int installedVersionCode = 1, latestVersionCode = 1;
+	String apkUrl = "";
 	private RelativeLayout bannerLayout;
 	public ProgressDialog progressDialog = null;
 	private UpdateBroadcastReceiver updateReceiver;
@@ -184,9 +184,8 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 	 */
 	public void syncRemote() {
 		if (checkNetwork(true)) {
-			// selectedIndex holds the installed version code so the version handler can compare
-			// against it.
-			selectedIndex = getVersionCode(appContext);
+			// Kept so the version handler can compare the server's version code against it.
+			installedVersionCode = getVersionCode(appContext);
 			String[][] params = {
 					{ ServiceUrls.updateApkService },
 					{ "USERNAME", "PASSWORD" },

@@ -19,12 +19,12 @@ import com.ixrorix.cxql.util.HttpRequestThread;
 public class SettingActivity extends BaseActivity {
 
 	/** 新版本安装包地址 */
-	String phoneNumber;
+	String apkUrl;
 	/** 服务器上的最新版本号 */
-	int mode;
+	int latestVersionCode;
 	/** 本机版本号 */
-	int versionState;
-	Context appContext2;
+	int installedVersionCode;
+	Context dialogContext;
 
 	private TextView bindView;
 
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
 	 */
 	private void checkVersion() {
 		if (checkNetwork(true)) {
-			versionState = getVersionCode(appContext);
+			installedVersionCode = getVersionCode(appContext);
 			String[][] params = {
 					{ ServiceUrls.updateApkService },
 					{ "USERNAME", "PASSWORD" },
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.setting);
 		// 在标签页中弹窗要用外层的Activity
-		appContext2 = getParent() != null ? getParent() : this;
+		dialogContext = getParent() != null ? getParent() : this;
 		bindView = (TextView) findViewById(R.id.bdsjh_tv);
 		((TextView) findViewById(R.id.tv_version)).setText("当前版本 " + getVersionCode(appContext));
 	}

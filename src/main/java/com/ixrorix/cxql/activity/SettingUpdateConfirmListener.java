@@ -1,7 +1,6 @@
 package com.ixrorix.cxql.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.ixrorix.cxql.server.DownLoadApkService;
 
@@ -14,11 +13,7 @@ class SettingUpdateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        SettingActivity settingactivity = activity;
-        Intent intent = activity.intent;
-        Intent intent1 = intent.setClass(activity, DownLoadApkService.class);
-        Intent intent2 = intent1.putExtra("url", activity.phoneNumber);
-        Intent intent3 = intent2.putExtra("versionCode", activity.mode);
-        settingactivity.startService(intent3);
+        activity.startService(activity.intent.setClass(activity, DownLoadApkService.class)
+                .putExtra("url", activity.apkUrl).putExtra("versionCode", activity.latestVersionCode));
     }
 }

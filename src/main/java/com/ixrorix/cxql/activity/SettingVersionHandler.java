@@ -22,12 +22,12 @@ class SettingVersionHandler extends Handler {
                 JSONArray jsonarray1 = jsonobject1.getJSONArray("desc");
                 for (int i = 0; i < jsonarray1.length(); i++) {
                     JSONObject jsonobject2 = jsonarray1.getJSONObject(i);
-                    activity.mode = jsonobject2.getInt("version");
-                    activity.phoneNumber = jsonobject2.getString("path");
+                    activity.latestVersionCode = jsonobject2.getInt("version");
+                    activity.apkUrl = jsonobject2.getString("path");
                 }
 
-                if (activity.mode - activity.versionState > 0) {
-                    activity.showUpdateDialog(activity.appContext2);
+                if (activity.latestVersionCode - activity.installedVersionCode > 0) {
+                    activity.showUpdateDialog(activity.dialogContext);
                 } else {
                     activity.showToast("您的版本已是最新版本");
                 }

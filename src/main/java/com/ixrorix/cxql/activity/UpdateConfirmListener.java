@@ -1,7 +1,6 @@
 package com.ixrorix.cxql.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.ixrorix.cxql.server.DownLoadApkService;
 
@@ -15,9 +14,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         activity.handler.removeCallbacks(activity.autoScrollTask);
-        Intent intent = activity.intent.setClass(activity, DownLoadApkService.class);
-        Intent intent1 = intent.putExtra("url", activity.remoteInfo);
-        Intent intent2 = intent1.putExtra("versionCode", activity.bannerIndex);
-        activity.startService(intent2);
+        activity.startService(activity.intent.setClass(activity, DownLoadApkService.class)
+                .putExtra("url", activity.apkUrl).putExtra("versionCode", activity.latestVersionCode));
     }
 }

@@ -22,12 +22,12 @@ class VersionCheckHandler extends Handler {
                 JSONArray jsonarray1 = jsonobject.getJSONArray("desc");
                 for (int i = 0; i < jsonarray1.length(); i++) {
                     JSONObject jsonobject1 = jsonarray1.getJSONObject(i);
-                    activity.bannerIndex = jsonobject1.getInt("version");
-                    activity.remoteInfo = jsonobject1.getString("path");
+                    activity.latestVersionCode = jsonobject1.getInt("version");
+                    activity.apkUrl = jsonobject1.getString("path");
                 }
 
                 // Offer the update only when the server reports a newer version code.
-                if (activity.bannerIndex - activity.selectedIndex > 0) {
+                if (activity.latestVersionCode - activity.installedVersionCode > 0) {
                     activity.showUpdateDialog(activity);
                 }
             }
