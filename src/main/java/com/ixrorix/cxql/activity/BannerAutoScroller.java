@@ -1,7 +1,5 @@
 package com.ixrorix.cxql.activity;
 
-import android.support.v4.view.ViewPager;
-
 class BannerAutoScroller implements Runnable {
     final HomeActivity activity;
 
@@ -12,12 +10,8 @@ class BannerAutoScroller implements Runnable {
     // Moves the banner one page on and schedules the next step in five seconds.
     @Override
     public void run() {
-        activity.initialPage = activity.bannerPager.getCurrentItem();
-        ViewPager viewpager = activity.bannerPager;
-        HomeActivity homeactivity = activity;
-        int i = homeactivity.initialPage + 1;
-        homeactivity.initialPage = i;
-        viewpager.setCurrentItem(i);
+        activity.currentPage = activity.bannerPager.getCurrentItem() + 1;
+        activity.bannerPager.setCurrentItem(activity.currentPage);
         activity.handler.removeCallbacks(activity.autoScrollTask);
         activity.handler.postDelayed(activity.autoScrollTask, 5000L);
     }

@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 	List<ImgNewsBean> newsList = new ArrayList<ImgNewsBean>();
 	ViewPager bannerPager;
 	Handler handler = new Handler();
-	int initialPage = 1;
+	int currentPage = 1;
 	Runnable autoScrollTask = new BannerAutoScroller(this);
 	int pageCount = 1;
 	boolean exitArmed = true;
@@ -162,13 +162,11 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 	 * 提交违章查询检查时间
 	 */
 	private void commitCheckTime(){
-		String newCheckTime;
 		SharedPreferences sp =getSharedPreferences("cxql0009",Context.MODE_PRIVATE);
 		// The stored cxql0025 time is copied into cxql0024 so the next launch counts only newer
 		// violations.
 		String time = sp.getString("cxql0025", getYearStart(-2));
-		newCheckTime = time;
-		sp.edit().putString("cxql0024", newCheckTime).commit();
+		sp.edit().putString("cxql0024", time).commit();
 	}
 	
 	/**
