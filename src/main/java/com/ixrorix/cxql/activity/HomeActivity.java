@@ -291,16 +291,16 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 			Intent intent = new Intent();
 			intent.setClass(HomeActivity.this, JryjActivity.class);
 			// The keys are the fuel grade labels read by JryjActivity.
-			intent.putExtra("-10#", jryjValue1);
-			intent.putExtra("93#", jryjValue2);
-			intent.putExtra("97#", jryjValue3);
-			intent.putExtra("0#", jryjValue4);
+			intent.putExtra("-10#", priceMinus10);
+			intent.putExtra("93#", price93);
+			intent.putExtra("97#", price97);
+			intent.putExtra("0#", price0);
 			startActivity(intent);
 			break;
 		}
 	}
 	
-	String jryjValue1, jryjValue2, jryjValue3, jryjValue4;
+	String priceMinus10, price93, price97, price0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

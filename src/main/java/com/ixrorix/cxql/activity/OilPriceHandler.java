@@ -18,12 +18,12 @@ class OilPriceHandler extends Handler {
             JSONObject jsonobject1 = (JSONObject) message.obj;
             if (jsonobject1.getString("status").equals("0")) {
                 JSONObject jsonobject2 = jsonobject1.getJSONArray("youjia").getJSONObject(0);
-                activity.jryjValue1 = jsonobject2.getString("-10#");
-                activity.jryjValue2 = jsonobject2.getString("93#");
-                activity.jryjValue3 = jsonobject2.getString("97#");
-                activity.jryjValue4 = jsonobject2.getString("0#");
-                String oilPriceSummary = (new StringBuilder("93#  ")).append(activity.jryjValue2).append("     97#  ").append(activity.jryjValue3).append("\n-10#  ").append(activity.jryjValue1).append("    ").
-                        append("0#  ").append(activity.jryjValue4).toString();
+                activity.priceMinus10 = jsonobject2.getString("-10#");
+                activity.price93 = jsonobject2.getString("93#");
+                activity.price97 = jsonobject2.getString("97#");
+                activity.price0 = jsonobject2.getString("0#");
+                String oilPriceSummary = (new StringBuilder("93#  ")).append(activity.price93).append("     97#  ").append(activity.price97).append("\n-10#  ").append(activity.priceMinus10).append("    ").
+                        append("0#  ").append(activity.price0).toString();
 
             }
         }
