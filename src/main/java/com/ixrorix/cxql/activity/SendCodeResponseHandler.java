@@ -1,5 +1,6 @@
 package com.ixrorix.cxql.activity;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -24,13 +25,13 @@ class SendCodeResponseHandler extends Handler {
 					JSONObject json = jSONArray.getJSONObject(i);
 					this.listener.activity.savedCode = json.getString("code").trim();
 					this.listener.activity
-							.getSharedPreferences("cxql0015", 0)
+							.getSharedPreferences("cxql0015", Context.MODE_PRIVATE)
 							.edit()
 							.putString("cxql0020",
 									this.listener.activity.savedCode).commit();
 				}
 				this.listener.activity
-						.getSharedPreferences("cxql0015", 0)
+						.getSharedPreferences("cxql0015", Context.MODE_PRIVATE)
 						.edit()
 						.putString("cxql0018",
 								this.listener.activity.savedMobile).commit();

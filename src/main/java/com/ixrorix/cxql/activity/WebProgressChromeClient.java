@@ -1,5 +1,6 @@
 package com.ixrorix.cxql.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -12,10 +13,10 @@ class WebProgressChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onProgressChanged(WebView webView, int paramInt) {
-		activity.progressBar.setVisibility(0);
-		activity.progressBar.setProgress(paramInt);
-		if (paramInt == 100)
-			activity.progressBar.setVisibility(8);
+	public void onProgressChanged(WebView webView, int newProgress) {
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.progressBar.setProgress(newProgress);
+		if (newProgress == 100)
+			activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -66,7 +66,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		if (errorCode == 0) {
 			BindStatusStore.saveBindFlag(context, true);
 			SharedPreferences registrationStatus = context
-					.getSharedPreferences("cxql0016", 0);
+					.getSharedPreferences("cxql0016", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = registrationStatus.edit();
 			if (userId != null && !userId.equals("") && !userId.equals("null")) {
 				if (channelId != null && !channelId.equals("")

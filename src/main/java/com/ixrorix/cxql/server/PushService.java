@@ -23,7 +23,7 @@ public class PushService extends Service {
 	
 	private void uploadBindInfo(boolean bindFlag){
 		if(NetworkUtil.isNetworkAvailable(PushService.this)){
-			SharedPreferences registrationStatus= this.getSharedPreferences("cxql0016", 0);
+			SharedPreferences registrationStatus= this.getSharedPreferences("cxql0016", MODE_PRIVATE);
 			String userId = registrationStatus.getString("cxql0021", "");
 			String channelId = registrationStatus.getString("cxql0022", "");
 			FinalDb db;
@@ -38,7 +38,7 @@ public class PushService extends Service {
 			if (carInfos != null && carInfos.size() > 0) {
 				carinfoVo=carInfos.get(0);
 			}
-			SharedPreferences spf = getSharedPreferences("cxql0015", 0);
+			SharedPreferences spf = getSharedPreferences("cxql0015", MODE_PRIVATE);
 			String mobile = spf.getString("cxql0015", "");
 			if (userId != null && !userId.equals("") && !userId.equals("null")) {
 				if (channelId != null && !channelId.equals("")	&& !channelId.equals("null")) {
