@@ -15,24 +15,24 @@ import java.io.File;
 class DownloadCompleteReceiver extends BroadcastReceiver {
 	final DownLoadApkService service;
 
-	DownloadCompleteReceiver(DownLoadApkService paramBinder) {
-		this.service = paramBinder;
+	DownloadCompleteReceiver(DownLoadApkService service) {
+		this.service = service;
 	}
 
 	@SuppressLint("NewApi")
 	public void onReceive(Context paramContext,Intent intent) {
-		long downloadId = intent.getLongExtra("extra_download_id", -1L);
+		long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
 		if (downloadId == service.downloadId) {
 			
 			DownloadManager.Query localQuery = new DownloadManager.Query();
 			localQuery.setFilterById(downloadId);
 			Cursor localCursor = service.downloadManager.query(localQuery);
 			if (localCursor.moveToFirst()) {
-				int titleIndex = localCursor
-						.getColumnIndex("local_filename");
-				int downUrl = localCursor.getColumnIndex("local_uri");
-				String filename = localCursor.getString(titleIndex);
-				ApkUtil.installApk(localCursor.getString(downUrl).replace("file://", ""),service);
+				int fileNameIndex = localCursor
+						.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
+				int localUriIndex = localCursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
+				String filename = localCursor.getString(fileNameIndex);
+				ApkUtil.installApk(localCursor.getString(localUriIndex).replace("file://", ""),service);
 			}
 			localCursor.close();
 		}
