@@ -13,11 +13,11 @@ class VerifyCodeSmsHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		String message2 = (String) message.obj;
-		if (message2.contains("验证码为")) {
-			String substring = message2.substring(message2.indexOf("验证码为") + 4,
-					Math.min(message2.indexOf("验证码为") + 8, message2.length()));
-			this.activity.codeInput.setText(substring);
+		String smsText = (String) message.obj;
+		if (smsText.contains("验证码为")) {
+			String code = smsText.substring(smsText.indexOf("验证码为") + 4,
+					Math.min(smsText.indexOf("验证码为") + 8, smsText.length()));
+			this.activity.codeInput.setText(code);
 		}
 		// 检查短信验证码是否存在
 	}

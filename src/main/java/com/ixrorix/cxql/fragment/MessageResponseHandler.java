@@ -21,8 +21,8 @@ import org.json.JSONObject;
 class MessageResponseHandler extends Handler {
 	final MessageListFragment fragment;
 	
-	MessageResponseHandler(MessageListFragment father) {
-		this.fragment = father;
+	MessageResponseHandler(MessageListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override  

@@ -7,8 +7,8 @@ import net.tsz.afinal.FinalDb;
 class PushDbUpgradeListener implements FinalDb.DbUpdateListener {
 	final MyPushMessageReceiver receiver;
 
-	PushDbUpgradeListener(MyPushMessageReceiver paramBroadcastReceiver) {
-		this.receiver = paramBroadcastReceiver;
+	PushDbUpgradeListener(MyPushMessageReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1,
