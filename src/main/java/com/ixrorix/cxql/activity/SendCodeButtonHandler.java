@@ -21,7 +21,7 @@ class SendCodeButtonHandler extends Handler {
 				this.activity.countdownTask = null;
 			}
 			if (this.activity.taskList.size() > 0) {
-				((CountdownTask) this.activity.taskList.get(0)).cancel();
+				this.activity.taskList.get(0).cancel();
 				this.activity.taskList.clear();
 			}
 			this.activity.canSend = true;

@@ -31,7 +31,7 @@ public class SettingBdsjhActivity extends BaseActivity {
 	Timer countdownTimer=new Timer();
 	CountdownTask countdownTask=new CountdownTask(this);
 	CountdownTask verifyTask=new CountdownTask(this);
-	List taskList=new ArrayList<CountdownTask>();
+	List<CountdownTask> taskList=new ArrayList<CountdownTask>();
 	
 	TextView sendCodeButton;
 	EditText phoneInput;

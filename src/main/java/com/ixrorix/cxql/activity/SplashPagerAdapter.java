@@ -24,7 +24,7 @@ class SplashPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View view, int position) {
-		((ViewPager) view).addView((View) this.activity.pageViews.get(position));
+		((ViewPager) view).addView(this.activity.pageViews.get(position));
 		return this.activity.pageViews.get(position);
 	}
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixrorix.cxql.activity.WebViewActivity;
-import com.ixrorix.cxql.vo.ImgNewsBean;
 
 /**
  * Opens the tapped news item in a WebViewActivity. The position is reduced modulo itemCount, so a
@@ -23,12 +22,12 @@ class ImgNewsClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.activity, WebViewActivity.class);
 		// Only URLs that are non-null, not the literal text "null" or "NULL", and longer than 5
 		// characters open a page; otherwise the tap does nothing.
-		if (((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url() != null 
-				&& !((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url().equals("null")
-				&& !((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url().equals("NULL")
-						&& ((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url().length() > 5) {
-			intent.putExtra("title", ((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getTitle());
-			intent.putExtra("url", ((ImgNewsBean) adapter.newsList.get(position % adapter.itemCount)).getAdd_url());
+		if (adapter.newsList.get(position % adapter.itemCount).getAdd_url() != null 
+				&& !adapter.newsList.get(position % adapter.itemCount).getAdd_url().equals("null")
+				&& !adapter.newsList.get(position % adapter.itemCount).getAdd_url().equals("NULL")
+						&& adapter.newsList.get(position % adapter.itemCount).getAdd_url().length() > 5) {
+			intent.putExtra("title", adapter.newsList.get(position % adapter.itemCount).getTitle());
+			intent.putExtra("url", adapter.newsList.get(position % adapter.itemCount).getAdd_url());
 			adapter.activity.startActivity(intent);
 		}
 	}}
