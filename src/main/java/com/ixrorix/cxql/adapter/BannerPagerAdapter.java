@@ -52,9 +52,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 		}
 	}
 	@Override
-	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+	public void destroyItem(ViewGroup container, int arg1, Object object) {
 		// Removes the page instantiateItem returned for this position.
-		arg0.removeView((View) arg2);
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -64,27 +64,27 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup arg0, int arg1) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = inflater.inflate(R.layout.home_top_item, null);
 		ImageView thumbView  = (ImageView)view.findViewById(R.id.thumb_img);
-		if(newsList.get(arg1%itemCount).getCorver_img()!=null&&!"".equals(newsList.get(arg1%itemCount).getCorver_img())){
-			activity.imageLoader.display(thumbView, newsList.get(arg1%itemCount).getCorver_img());
+		if(newsList.get(position%itemCount).getCorver_img()!=null&&!"".equals(newsList.get(position%itemCount).getCorver_img())){
+			activity.imageLoader.display(thumbView, newsList.get(position%itemCount).getCorver_img());
 			// Only pages with a cover image get a click listener, and it receives the raw position
 			// rather than the item index.
-			thumbView.setOnClickListener(new ImgNewsClickListener(this, arg1));
+			thumbView.setOnClickListener(new ImgNewsClickListener(this, position));
 		}else{
 			thumbView.setImageDrawable(activity.getResources().getDrawable(R.drawable.no_pic));
 		}
 		
-		((TextView)view.findViewById(R.id.title_tv)).setText(newsList.get(arg1%itemCount).getTitle());
+		((TextView)view.findViewById(R.id.title_tv)).setText(newsList.get(position%itemCount).getTitle());
 		// Index 0 puts the new page at the bottom of the container's drawing order.
-		arg0.addView(view, 0);
+		container.addView(view, 0);
 		return view;
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0==arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view==object;
 	}
 
 }

@@ -53,9 +53,9 @@ public class MessageCardAdapter extends BaseMessageAdapter<MessageVO>{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// 与推送通知相同：redundancy为"1"的打开MessageDetailActivity
-		MessageVO vo=messages.get(arg2);
+		MessageVO vo=messages.get(position);
 		context.startActivity(new Intent(context, "1".equals(vo.getRedundancy()) ? MessageDetailActivity.class : MessageDetailTVActivity.class)
 				.putExtra("vo", vo));
 	}

@@ -90,9 +90,9 @@ public class MessageListAdapter extends BaseMessageAdapter<MessageVO>{
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// Toggling the item and refreshing re-renders the row expanded or collapsed.
-		MessageVO vo=messages.get(arg2);
+		MessageVO vo=messages.get(position);
 		if(vo.isClicked())
 			vo.setClicked(false);
 		else
