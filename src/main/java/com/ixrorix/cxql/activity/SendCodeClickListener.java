@@ -23,15 +23,13 @@ class SendCodeClickListener implements View.OnClickListener {
 		}
 		this.activity.savedMobile = this.activity.phoneInput.getText().toString().trim();
 		if (PhoneNumberValidator.isMobileNumber(this.activity.savedMobile)) {
-			String penddingId = ((ServiceUrls.bdsjService));
 			String[] params = new String[] { "USERNAME", "PASSWORD",
 					"MOBILE" };
 			String[] values = new String[] { AppAccount.appId,
 					AppAccount.appUserPwd, this.activity.savedMobile };
-			HttpRequestThread addVioRequester = new HttpRequestThread(this.activity,
-					new SendCodeResponseHandler(this), new String[][] { { penddingId }, params,
-							values }, "status");
-			addVioRequester.start();
+			new HttpRequestThread(this.activity,
+					new SendCodeResponseHandler(this), new String[][] { { ServiceUrls.bdsjService }, params,
+							values }, "status").start();
 			return;
 		}
 		this.activity.showToast("请检查您输入的手机号!");

@@ -47,8 +47,7 @@ public class PushService extends Service {
 						carPeoInfoVO!=null? carPeoInfoVO.getJSZH():"",
 						carPeoInfoVO!=null? carPeoInfoVO.getDABH():"",
 						carPeoInfoVO!=null? carPeoInfoVO.getLJJF():"","3",bindFlag?"0":"1",carinfoVo!=null? carinfoVo.getHPHM():"",carinfoVo!=null? carinfoVo.getHPZL():"",carinfoVo!=null? carinfoVo.getCLSBDH():"",mobile}};
-					HttpRequestThread loginQuest = new HttpRequestThread(this, new PushHandler(this), data, "status");
-					loginQuest.start();	
+					new HttpRequestThread(this, new PushHandler(this), data, "status").start();
 				}
 			}
 		}
