@@ -28,7 +28,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.ixrorix.cxql.R;
 import com.ixrorix.cxql.adapter.BannerPagerAdapter;
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.server.GetDateValidTimeService;
 import com.ixrorix.cxql.server.TiXingService;
 import com.ixrorix.cxql.util.HttpRequestThread;
@@ -54,12 +54,12 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 	List<ImgNewsBean> newsList = new ArrayList<ImgNewsBean>();
 	ViewPager bannerPager;
 	Handler handler = new Handler();
-	int initialPage = 1;
+	int currentPage = 1;
 	Runnable autoScrollTask = new BannerAutoScroller(this);
 	int pageCount = 1;
 	boolean exitArmed = true;
-	int selectedIndex = 1, bannerIndex = 1;
-	String remoteInfo = "";
+	int installedVersionCode = 1, latestVersionCode = 1;
+	String apkUrl = "";
 	private RelativeLayout bannerLayout;
 	public ProgressDialog progressDialog = null;
 	private UpdateBroadcastReceiver updateReceiver;
@@ -77,8 +77,8 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 			String[][] data = {
 					{ ServiceUrls.jryjService },
 					{ "USERNAME", "PASSWORD", "METHOD" },
-					{ SplashActivity.appId,
-							SplashActivity.appUserPwd, "youjia" } };
+					{ AppAccount.appId,
+							AppAccount.appUserPwd, "youjia" } };
 			new HttpRequestThread(HomeActivity.this.getApplication(),
 					new OilPriceHandler(this), data, "status").start();
 		}
@@ -162,13 +162,11 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 	 * 提交违章查询检查时间
 	 */
 	private void commitCheckTime(){
-		String newCheckTime;
 		SharedPreferences sp =getSharedPreferences("cxql0009",Context.MODE_PRIVATE);
 		// The stored cxql0025 time is copied into cxql0024 so the next launch counts only newer
 		// violations.
 		String time = sp.getString("cxql0025", getYearStart(-2));
-		newCheckTime = time;
-		sp.edit().putString("cxql0024", newCheckTime).commit();
+		sp.edit().putString("cxql0024", time).commit();
 	}
 	
 	/**
@@ -184,13 +182,12 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 	 */
 	public void syncRemote() {
 		if (checkNetwork(true)) {
-			// selectedIndex holds the installed version code so the version handler can compare
-			// against it.
-			selectedIndex = getVersionCode(appContext);
+			// Kept so the version handler can compare the server's version code against it.
+			installedVersionCode = getVersionCode(appContext);
 			String[][] params = {
 					{ ServiceUrls.updateApkService },
 					{ "USERNAME", "PASSWORD" },
-					{ SplashActivity.appId, SplashActivity.appUserPwd } };
+					{ AppAccount.appId, AppAccount.appUserPwd } };
 			new HttpRequestThread(HomeActivity.this, new VersionCheckHandler(this), params, "status").start();
 		}
 	}
@@ -294,16 +291,16 @@ public class HomeActivity extends BaseActivity implements OnPageChangeListener {
 			Intent intent = new Intent();
 			intent.setClass(HomeActivity.this, JryjActivity.class);
 			// The keys are the fuel grade labels read by JryjActivity.
-			intent.putExtra("-10#", jryjValue1);
-			intent.putExtra("93#", jryjValue2);
-			intent.putExtra("97#", jryjValue3);
-			intent.putExtra("0#", jryjValue4);
+			intent.putExtra("-10#", priceMinus10);
+			intent.putExtra("93#", price93);
+			intent.putExtra("97#", price97);
+			intent.putExtra("0#", price0);
 			startActivity(intent);
 			break;
 		}
 	}
 	
-	String jryjValue1, jryjValue2, jryjValue3, jryjValue4;
+	String priceMinus10, price93, price97, price0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

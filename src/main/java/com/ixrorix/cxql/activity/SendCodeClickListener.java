@@ -2,7 +2,7 @@ package com.ixrorix.cxql.activity;
 
 import android.view.View;
 
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.config.ServiceUrls;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.PhoneNumberValidator;
@@ -23,15 +23,13 @@ class SendCodeClickListener implements View.OnClickListener {
 		}
 		this.activity.savedMobile = this.activity.phoneInput.getText().toString().trim();
 		if (PhoneNumberValidator.isMobileNumber(this.activity.savedMobile)) {
-			String penddingId = ((ServiceUrls.bdsjService));
 			String[] params = new String[] { "USERNAME", "PASSWORD",
 					"MOBILE" };
-			String[] values = new String[] { SplashActivity.appId,
-					SplashActivity.appUserPwd, this.activity.savedMobile };
-			HttpRequestThread addVioRequester = new HttpRequestThread(this.activity,
-					new SendCodeResponseHandler(this), new String[][] { { penddingId }, params,
-							values }, "status");
-			addVioRequester.start();
+			String[] values = new String[] { AppAccount.appId,
+					AppAccount.appUserPwd, this.activity.savedMobile };
+			new HttpRequestThread(this.activity,
+					new SendCodeResponseHandler(this), new String[][] { { ServiceUrls.bdsjService }, params,
+							values }, "status").start();
 			return;
 		}
 		this.activity.showToast("请检查您输入的手机号!");

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 
 import com.ixrorix.cxql.config.ServiceUrls;
-import com.ixrorix.cxql.config.SplashActivity;
+import com.ixrorix.cxql.config.AppAccount;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.NetworkUtil;
 import com.ixrorix.cxql.vo.CarInfoVO;
@@ -23,7 +23,7 @@ public class PushService extends Service {
 	
 	private void uploadBindInfo(boolean bindFlag){
 		if(NetworkUtil.isNetworkAvailable(PushService.this)){
-			SharedPreferences registrationStatus= this.getSharedPreferences("cxql0016", 0);
+			SharedPreferences registrationStatus= this.getSharedPreferences("cxql0016", MODE_PRIVATE);
 			String userId = registrationStatus.getString("cxql0021", "");
 			String channelId = registrationStatus.getString("cxql0022", "");
 			FinalDb db;
@@ -38,17 +38,16 @@ public class PushService extends Service {
 			if (carInfos != null && carInfos.size() > 0) {
 				carinfoVo=carInfos.get(0);
 			}
-			SharedPreferences spf = getSharedPreferences("cxql0015", 0);
+			SharedPreferences spf = getSharedPreferences("cxql0015", MODE_PRIVATE);
 			String mobile = spf.getString("cxql0015", "");
 			if (userId != null && !userId.equals("") && !userId.equals("null")) {
 				if (channelId != null && !channelId.equals("")	&& !channelId.equals("null")) {
 					String[][] data={{ServiceUrls.cxqlUserService},{"USERNAME","PASSWORD","ChannelId","UserId","JSZH","DABH","LJJF","DEVICE_TYPE","BIND_TYPE","HPHM","HPZL","CLSBDH","mobile"}
-					, {SplashActivity.appId,SplashActivity.appUserPwd,channelId,userId,
+					, {AppAccount.appId,AppAccount.appUserPwd,channelId,userId,
 						carPeoInfoVO!=null? carPeoInfoVO.getJSZH():"",
 						carPeoInfoVO!=null? carPeoInfoVO.getDABH():"",
 						carPeoInfoVO!=null? carPeoInfoVO.getLJJF():"","3",bindFlag?"0":"1",carinfoVo!=null? carinfoVo.getHPHM():"",carinfoVo!=null? carinfoVo.getHPZL():"",carinfoVo!=null? carinfoVo.getCLSBDH():"",mobile}};
-					HttpRequestThread loginQuest = new HttpRequestThread(this, new PushHandler(this), data, "status");
-					loginQuest.start();	
+					new HttpRequestThread(this, new PushHandler(this), data, "status").start();
 				}
 			}
 		}
