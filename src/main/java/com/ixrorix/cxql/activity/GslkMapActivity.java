@@ -192,7 +192,7 @@ public class GslkMapActivity extends BaseActivity {
 			TextView mapName = (TextView) v1.findViewById(R.id.map_name);
 			icon.setImageResource(R.drawable.icon_gaode_ditu);
 			mapName.setText("高德导航");
-			item.setOnClickListener(new AmapNaviClickListener2(this,vo,googlevo));
+			item.setOnClickListener(new GslkAmapNaviClickListener(this,vo,googlevo));
 			mapContainer.addView(v1);
 		} 
 
@@ -203,7 +203,7 @@ public class GslkMapActivity extends BaseActivity {
 			TextView mapName = (TextView) v1.findViewById(R.id.map_name);
 			icon.setImageResource(R.drawable.icon_baidu_ditu);
 			mapName.setText("百度导航");
-			item.setOnClickListener(new BaiduNaviClickListener2(this,vo,googlevo));
+			item.setOnClickListener(new GslkBaiduNaviClickListener(this,vo,googlevo));
 			mapContainer.addView(v1);
 		} 
 		

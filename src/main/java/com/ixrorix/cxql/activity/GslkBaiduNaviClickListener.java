@@ -11,11 +11,11 @@ import com.ixrorix.cxql.vo.GslkVO;
 /**
  * 百度导航：从当前位置到收费站(vo)或线路终点(页面的end_lat/end_lng)
  */
-class BaiduNaviClickListener2 implements android.view.View.OnClickListener {
+class GslkBaiduNaviClickListener implements android.view.View.OnClickListener {
     final GslkMapActivity activity;
     private final GslkVO vo;
 
-    BaiduNaviClickListener2(GslkMapActivity gslkmapactivity, GslkVO vo, GoogleLineVO googlevo) {
+    GslkBaiduNaviClickListener(GslkMapActivity gslkmapactivity, GslkVO vo, GoogleLineVO googlevo) {
         activity = gslkmapactivity;
         this.vo = vo;
     }

@@ -10,11 +10,11 @@ import com.ixrorix.cxql.vo.GslkVO;
 /**
  * 高德导航到收费站(vo)或线路终点(页面的end_lat/end_lng)
  */
-class AmapNaviClickListener2 implements android.view.View.OnClickListener {
+class GslkAmapNaviClickListener implements android.view.View.OnClickListener {
     final GslkMapActivity activity;
     private final GslkVO vo;
 
-    AmapNaviClickListener2(GslkMapActivity gslkmapactivity, GslkVO vo, GoogleLineVO googlevo) {
+    GslkAmapNaviClickListener(GslkMapActivity gslkmapactivity, GslkVO vo, GoogleLineVO googlevo) {
         activity = gslkmapactivity;
         this.vo = vo;
     }
