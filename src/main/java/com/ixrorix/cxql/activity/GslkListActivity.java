@@ -59,7 +59,7 @@ public class GslkListActivity extends BaseActivity {
 					{"USERNAME","PASSWORD","lineNo"},
 					{SplashActivity.appId,SplashActivity.appUserPwd,lineNo}
 			};
-			HttpRequestThread httpRequestThread = new HttpRequestThread(this, new GslkListHandler2(this), bodyValues, "status");
+			HttpRequestThread httpRequestThread = new HttpRequestThread(this, new TrafficEventHandler(this), bodyValues, "status");
 			httpRequestThread.start();
 		}
 	}

@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * sends no further request.
  */
 class GslkListRetryHandler extends Handler {
-	final GslkListHandler2 parent;
+	final TrafficEventHandler parent;
 
-	GslkListRetryHandler(GslkListHandler2 p1) {
-		this.parent = p1;
+	GslkListRetryHandler(TrafficEventHandler parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * Shows traffic events when "desc" has at least two entries; with zero or one entry it queries
  * once more with today's date.
  */
-class GslkListHandler2 extends Handler {
+class TrafficEventHandler extends Handler {
 		final GslkListActivity activity;
 
-		GslkListHandler2(GslkListActivity activity) {
+		TrafficEventHandler(GslkListActivity activity) {
 			this.activity=activity;
 		}
 
