@@ -34,7 +34,7 @@ public class GslkSearchActivity extends BaseActivity implements AdapterView.OnIt
 	
 	List<Map<String, Object>> results;
 	
-	LineDao adapter;
+	LineDao lineDao;
 	
 	String routeKey = null, keyword = null;
 	Hashtable<String,SummaryVO> summaryCache = new Hashtable<String,SummaryVO>();
@@ -51,7 +51,7 @@ public class GslkSearchActivity extends BaseActivity implements AdapterView.OnIt
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage("正在搜索中...");
-		adapter=new LineDao(this);
+		lineDao=new LineDao(this);
 		resultList.setOnItemClickListener(this);
 		startCity = getIntent().getStringExtra("startCity");
 		endCity = getIntent().getStringExtra("endCity");

@@ -41,7 +41,7 @@ class SearchResultHandler extends Handler {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			this.activity.results = this.activity.adapter.searchLinesByCities(
+			this.activity.results = this.activity.lineDao.searchLinesByCities(
 					this.activity.startCity, this.activity.endCity, this.activity.summaryCache);
 			if (this.activity.results.size() == 0) {
 				this.activity.emptyView.setVisibility(View.VISIBLE);
