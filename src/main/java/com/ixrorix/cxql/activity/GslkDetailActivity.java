@@ -31,7 +31,7 @@ public class GslkDetailActivity extends BaseActivity {
 	LineDao lineDao;
 	int lineId,stationCount,status;
 	String city,province;
-	SharedPreferences pres;
+	SharedPreferences prefs;
 	String lineNo = null;
 	String roadName = null;
 	
@@ -52,12 +52,12 @@ public class GslkDetailActivity extends BaseActivity {
 	 * 根据ID 和线路编号查询线路信息
 	 */
 	private void loadLine(){
-		pres = this.getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
+		prefs = this.getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
 		// Coordinates default to -1 when no fix has been saved.
-		int lat = pres.getInt("cxql0005", -1);
-		int lon = pres.getInt("cxql0006", -1);
-		city = pres.getString("cxql0010", "");
-		province = pres.getString("cxql0023", "");
+		int lat = prefs.getInt("cxql0005", -1);
+		int lon = prefs.getInt("cxql0006", -1);
+		city = prefs.getString("cxql0010", "");
+		province = prefs.getString("cxql0023", "");
 		this.lineDao = new LineDao(this);
 		// Without a "lineId" extra, line 15 is shown.
 		this.lineId = getIntent().getIntExtra("lineId", 15);
@@ -123,16 +123,16 @@ public class GslkDetailActivity extends BaseActivity {
 			bodyValues = new String[][]{
 					{url},
 					{"y","x","road","distince"},
-					{pres.getString("cxql0011", ""),
-						pres.getString("cxql0012", ""),
+					{prefs.getString("cxql0011", ""),
+						prefs.getString("cxql0012", ""),
 						roadName,"30"}
 			};
 		}else{
 			bodyValues = new String[][]{
 					{url},
 					{"y","x","road","distince"},
-					{pres.getString("cxql0011", ""),
-						pres.getString("cxql0012", ""),
+					{prefs.getString("cxql0011", ""),
+						prefs.getString("cxql0012", ""),
 						lineNo,"30"}
 			};
 		}

@@ -59,11 +59,11 @@ public class GslkLineMapActivity extends BaseActivity {
 		this.lineInfo = this.lineDao.getLineById(this.lineId);
 		this.titleView.setText(lineInfo.getStartName()+"-"+lineInfo.getEndName());
 		
-		SharedPreferences pres = this.getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
+		SharedPreferences prefs = this.getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
 		// The saved coordinates are already degrees times one million, as GeoPoint takes them;
 		// with no fix the centre is (-1, -1).
-		int lat = pres.getInt("cxql0005", -1);
-		int lon = pres.getInt("cxql0006", -1);
+		int lat = prefs.getInt("cxql0005", -1);
+		int lon = prefs.getInt("cxql0006", -1);
 		
 		// 获取地图控制器
 		this.mapController = mapView.getController();

@@ -39,8 +39,8 @@ class GslkResultHandler extends Handler {
 					// The "cxql0011" and "cxql0012" preferences are passed to the adapter, with
 					// empty strings when absent.
 					TollboothAdapter adapter = new TollboothAdapter(
-							this.activity, l, this.activity.pres.getString("cxql0011", ""),
-							this.activity.pres.getString("cxql0012", ""));
+							this.activity, l, this.activity.prefs.getString("cxql0011", ""),
+							this.activity.prefs.getString("cxql0012", ""));
 					this.activity.stationList.setAdapter(adapter);
 					// The click listener gets the same list the adapter holds, so positions line
 					// up.
