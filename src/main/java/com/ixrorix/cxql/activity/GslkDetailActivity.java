@@ -29,7 +29,7 @@ public class GslkDetailActivity extends BaseActivity {
 	Button mapButton,listButton;
 	ListView stationList;
 	LineDao lineDao;
-	int lineId,stationCount,status;
+	int lineId,parentId,status;
 	String city,province;
 	SharedPreferences prefs;
 	String lineNo = null;
@@ -70,10 +70,10 @@ public class GslkDetailActivity extends BaseActivity {
 		}
 		status = info.getStatus();
 		String title = info.getStartName()+"-"+info.getEndName();
-		stationCount = info.getStationCount();
-		// For a status other than 1, stationCount is taken from getParentId.
+		parentId = info.getStationCount();
+		// For a status other than 1, parentId is taken from getParentId.
 		if(status != 1){//查询上级父线路的数据
-			stationCount = this.lineDao.getParentId(Integer.valueOf(lineId));
+			parentId = this.lineDao.getParentId(Integer.valueOf(lineId));
 		}
 		this.titleView.setText(title);
 		this.lineNoView.setText(this.lineNo);

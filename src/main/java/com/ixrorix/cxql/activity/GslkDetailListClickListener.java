@@ -12,11 +12,11 @@ class GslkDetailListClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View view) {
-			// Note that "parentId" carries stationCount and "type" carries status.
+			// Note that "type" carries status.
 			Intent intent = new Intent(this.activity, GslkListActivity.class);
 			intent.putExtra("lineNo", this.activity.lineNo);
 			intent.putExtra("lineId", this.activity.lineId);
-			intent.putExtra("parentId", this.activity.stationCount);
+			intent.putExtra("parentId", this.activity.parentId);
 			intent.putExtra("type", this.activity.status);
 			this.activity.startActivity(intent);
 		}
