@@ -186,25 +186,25 @@ public class GslkMapActivity extends BaseActivity {
 		LinearLayout mapContainer = (LinearLayout) view.findViewById(R.id.navi_map_list);
 		
 		if (hasDataDir("com.autonavi.minimap")||hasSdcardFile("com.autonavi.minimap")) { //高德导航
-			View v1 = LayoutInflater.from(GslkMapActivity.this).inflate(R.layout.item_map,null);
-			LinearLayout item= (LinearLayout) v1.findViewById(R.id.map_item);
-			ImageView icon= (ImageView) v1.findViewById(R.id.map_icon);
-			TextView mapName = (TextView) v1.findViewById(R.id.map_name);
+			View itemView = LayoutInflater.from(this).inflate(R.layout.item_map,null);
+			LinearLayout item= (LinearLayout) itemView.findViewById(R.id.map_item);
+			ImageView icon= (ImageView) itemView.findViewById(R.id.map_icon);
+			TextView mapName = (TextView) itemView.findViewById(R.id.map_name);
 			icon.setImageResource(R.drawable.icon_gaode_ditu);
 			mapName.setText("高德导航");
 			item.setOnClickListener(new GslkAmapNaviClickListener(this,vo,googlevo));
-			mapContainer.addView(v1);
+			mapContainer.addView(itemView);
 		} 
 
 		if (hasDataDir("com.baidu.BaiduMap")||hasSdcardFile("com.baidu.BaiduMap")) { //百度导航 
-			View v1 = LayoutInflater.from(GslkMapActivity.this).inflate(R.layout.item_map,null);
-			LinearLayout item= (LinearLayout) v1.findViewById(R.id.map_item);
-			ImageView icon= (ImageView) v1.findViewById(R.id.map_icon);
-			TextView mapName = (TextView) v1.findViewById(R.id.map_name);
+			View itemView = LayoutInflater.from(this).inflate(R.layout.item_map,null);
+			LinearLayout item= (LinearLayout) itemView.findViewById(R.id.map_item);
+			ImageView icon= (ImageView) itemView.findViewById(R.id.map_icon);
+			TextView mapName = (TextView) itemView.findViewById(R.id.map_name);
 			icon.setImageResource(R.drawable.icon_baidu_ditu);
 			mapName.setText("百度导航");
 			item.setOnClickListener(new GslkBaiduNaviClickListener(this,vo,googlevo));
-			mapContainer.addView(v1);
+			mapContainer.addView(itemView);
 		} 
 		
 		
