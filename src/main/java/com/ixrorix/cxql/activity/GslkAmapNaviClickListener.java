@@ -31,10 +31,10 @@ class GslkAmapNaviClickListener implements android.view.View.OnClickListener {
             lat = activity.getIntent().getStringExtra("end_lat");
             lng = activity.getIntent().getStringExtra("end_lng");
         }
-        String s = "androidamap://navi?sourceApplication=cxql&poiname=" + name + "&poiid=BGVIS" + "&lat=" + lat + "&lon" + "=" + lng + "&dev=1&style=2";
-        Uri uri = Uri.parse(s);
-        android.content.Intent intent = new Intent("android.intent.action.VIEW", uri);
-        Intent intent1 = intent.setPackage("com.autonavi.minimap");
-        activity.startActivity(intent1);
+        String url = "androidamap://navi?sourceApplication=cxql&poiname=" + name + "&poiid=BGVIS" + "&lat=" + lat + "&lon" + "=" + lng + "&dev=1&style=2";
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage("com.autonavi.minimap");
+        activity.startActivity(intent);
     }
 }

@@ -31,11 +31,9 @@ class GslkBaiduNaviClickListener implements android.view.View.OnClickListener {
             lng = activity.getIntent().getStringExtra("end_lng");
         }
         NaviPara navipara = new NaviPara();
-        GeoPoint geopoint = new GeoPoint(activity.latitude, activity.longitude);
-        navipara.startPoint = geopoint;
+        navipara.startPoint = new GeoPoint(activity.latitude, activity.longitude);
         navipara.startName = "\u4ece\u8fd9\u91cc\u5f00\u59cb";
-        GeoPoint geopoint1 = new GeoPoint((int) (Double.valueOf(lat) * 1E6), (int) (Double.valueOf(lng) * 1E6));
-        navipara.endPoint = geopoint1;
+        navipara.endPoint = new GeoPoint((int) (Double.valueOf(lat) * 1E6), (int) (Double.valueOf(lng) * 1E6));
         navipara.endName = "\u5230\u8fd9\u91cc\u7ed3\u675f";
         BaiduMapNavigation.openBaiduMapNavi(navipara, activity);
     }

@@ -17,10 +17,9 @@ class GslkItemClickListener implements android.widget.AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        android.content.Intent intent = new Intent(handler.activity, com.ixrorix.cxql.activity.GslkMapActivity.class);
-        Serializable gslkvo = (Serializable) list.get(i);
-        Intent intent1 = intent.putExtra("vo", gslkvo);
-        handler.activity.startActivity(intent1);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(handler.activity, GslkMapActivity.class);
+        intent.putExtra("vo", (Serializable) list.get(position));
+        handler.activity.startActivity(intent);
     }
 }

@@ -22,26 +22,24 @@ class GslkListHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        JSONObject jsonobject1 = (JSONObject) message.obj;
+        JSONObject result = (JSONObject) message.obj;
         try {
-            String s = jsonobject1.getString("errcode");
-            if ("0".equals(s)) {
-                JSONArray jsonarray1 = jsonobject1.getJSONArray("rs");
-                List list = JsonBeanParser.parseArray(jsonarray1, GslkVO.class);
-                ArrayList arraylist = new ArrayList();
+            String errcode = result.getString("errcode");
+            if ("0".equals(errcode)) {
+                JSONArray array = result.getJSONArray("rs");
+                List list = JsonBeanParser.parseArray(array, GslkVO.class);
+                ArrayList tollbooths = new ArrayList();
                 java.util.Iterator iterator = list.iterator();
 
 
                 while (iterator.hasNext()) {
                     GslkVO gslkvo = (GslkVO) iterator.next();
-                    arraylist.add(gslkvo);
+                    tollbooths.add(gslkvo);
                 }
-                TollboothAdapter tollboothadapter = new TollboothAdapter(activity, arraylist, activity.prefs.getString("cxql0011", ""), activity.prefs.getString("cxql0012", ""));
+                TollboothAdapter tollboothadapter = new TollboothAdapter(activity, tollbooths, activity.prefs.getString("cxql0011", ""), activity.prefs.getString("cxql0012", ""));
 
                 activity.listView.setAdapter(tollboothadapter);
-                android.widget.ListView listview = activity.listView;
-                GslkItemClickListener gslkitemclicklistener = new GslkItemClickListener(this, arraylist);
-                listview.setOnItemClickListener(gslkitemclicklistener);
+                activity.listView.setOnItemClickListener(new GslkItemClickListener(this, tollbooths));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,11 +8,9 @@ class MapGeneralListener implements MKGeneralListener {
     }
 
     @Override
-    public void onGetPermissionState(int i) {
-        if (i == 300) {
-            MyApplication myapplication = MyApplication.getInstance();
-            MyApplication mymapplication1 = myapplication;
-            mymapplication1.enabled = false;
+    public void onGetPermissionState(int error) {
+        if (error == 300) {
+            MyApplication.getInstance().enabled = false;
         }
     }
 }
