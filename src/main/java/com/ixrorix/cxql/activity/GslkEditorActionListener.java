@@ -1,6 +1,7 @@
 package com.ixrorix.cxql.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class GslkEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,8 @@ class GslkEditorActionListener implements TextView.OnEditorActionListener {
 
 		@Override
 		public boolean onEditorAction(TextView v,int actionId,KeyEvent event) {
-			// Action id 3 is EditorInfo.IME_ACTION_SEARCH; returning true consumes every editor
-			// action, including ones ignored here.
-			if (actionId == 3) {
+			// Returning true consumes every editor action, including ones ignored here.
+			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				this.activity.search();
 			}
 			return true;
