@@ -62,7 +62,7 @@ public class GslkDetailActivity extends BaseActivity {
 		// Without a "lineId" extra, line 15 is shown.
 		this.lineId = getIntent().getIntExtra("lineId", 15);
 		this.lineNo = getIntent().getStringExtra("lineNo");
-		LineInfo info = this.lineDao.getLineById(Integer.valueOf(lineId));
+		LineInfo info = this.lineDao.getLineById(lineId);
 		// A non-null number from the intent replaces the stored one; the second test adds nothing,
 		// since "".equals(null) is false.
 		if(lineNo!=null||"".equals(lineNo)){
@@ -73,7 +73,7 @@ public class GslkDetailActivity extends BaseActivity {
 		parentId = info.getStationCount();
 		// For a status other than 1, parentId is taken from getParentId.
 		if(status != 1){//查询上级父线路的数据
-			parentId = this.lineDao.getParentId(Integer.valueOf(lineId));
+			parentId = this.lineDao.getParentId(lineId);
 		}
 		this.titleView.setText(title);
 		this.lineNoView.setText(this.lineNo);
