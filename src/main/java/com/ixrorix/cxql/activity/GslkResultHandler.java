@@ -32,20 +32,20 @@ class GslkResultHandler extends Handler {
 					JSONArray array = result.getJSONArray("rs");
 					List<BaseVO> list = JsonBeanParser.parseArray(array,
 							GslkVO.class);
-					List<GslkVO> l = new ArrayList<GslkVO>();
+					List<GslkVO> tollbooths = new ArrayList<GslkVO>();
 					for (BaseVO b : list) {
-						l.add((GslkVO) b);
+						tollbooths.add((GslkVO) b);
 					}
 					// The "cxql0011" and "cxql0012" preferences are passed to the adapter, with
 					// empty strings when absent.
 					TollboothAdapter adapter = new TollboothAdapter(
-							this.activity, l, this.activity.prefs.getString("cxql0011", ""),
+							this.activity, tollbooths, this.activity.prefs.getString("cxql0011", ""),
 							this.activity.prefs.getString("cxql0012", ""));
 					this.activity.stationList.setAdapter(adapter);
 					// The click listener gets the same list the adapter holds, so positions line
 					// up.
 					this.activity.stationList
-							.setOnItemClickListener(new GslkResultItemClickListener(this, l));
+							.setOnItemClickListener(new GslkResultItemClickListener(this, tollbooths));
 				}
 			} catch (Exception e) {
 				this.activity.showToast("对不起，好像出错啦，请稍后重试!");

@@ -36,15 +36,15 @@ class WeiboLukLoadHandler extends Handler {
 				return;
 			}
 			activity.database.deleteByWhere(WeiBoLukVO.class, "id !=''");
-			JSONArray jSONArray = jsonObject.getJSONArray("rs");
+			JSONArray accounts = jsonObject.getJSONArray("rs");
 			int i = 0;
-			while (i < jSONArray.length()) {
-				JSONObject jsonObjectTmp = jSONArray.getJSONObject(i);
-				String name = jsonObjectTmp.getString("name");
-				JSONArray jsonArray = jsonObjectTmp.getJSONArray("content");
-				if (jsonArray != null && jsonArray.length() != 0) {
+			while (i < accounts.length()) {
+				JSONObject account = accounts.getJSONObject(i);
+				String name = account.getString("name");
+				JSONArray posts = account.getJSONArray("content");
+				if (posts != null && posts.length() != 0) {
 					List<BaseVO> items = JsonBeanParser.parseArray(
-							jsonArray, WeiBoLukVO.class);
+							posts, WeiBoLukVO.class);
 					if (items != null && items.size() > 0) {
 						for (BaseVO baseVO : items) {
 							WeiBoLukVO vo = (WeiBoLukVO) baseVO;

@@ -19,9 +19,9 @@ public class UserListAdapter extends BaseAdapter {
 	private Context  context;
 	private List<WeiBoLukVO> userList;
 	private LayoutInflater inflater;
-	public UserListAdapter(Context context,List<WeiBoLukVO> l){
+	public UserListAdapter(Context context,List<WeiBoLukVO> userList){
 		this.context = context;
-		this.userList = l;
+		this.userList = userList;
 		inflater = LayoutInflater.from(context);
 	}
 	@Override

@@ -20,9 +20,9 @@ public class WeiBoListAdapter extends BaseAdapter {
 	private Context  context;
 	private List<WeiBoLukVO> weiboList;
 	private LayoutInflater inflater;
-	public WeiBoListAdapter(Context context,List<WeiBoLukVO> l){
+	public WeiBoListAdapter(Context context,List<WeiBoLukVO> weiboList){
 		this.context = context;
-		this.weiboList = l;
+		this.weiboList = weiboList;
 		inflater = LayoutInflater.from(context);
 	}
 	@Override

@@ -60,8 +60,8 @@ public class LineDao {
         SQLiteDatabase sdb = dbHelper.getReadableDatabase();
             String sql =  "select distinct l.id,l.mileage,l.name,l.lineNo,l.city ,l.type,l.allCitys from line l where   allCitys like ?  and allCitys like ?  group by l.id  ";
             Cursor cursor = sdb.rawQuery(sql, new String[]{"%"+cityFrom+"%", "%"+cityTo+"%"});
-            int rowsun = cursor.getCount();
-            for(int i=0;i<rowsun;i++) {
+            int rowCount = cursor.getCount();
+            for(int i=0;i<rowCount;i++) {
 
                 if(cursor.moveToNext()){
                     Map<String, Object> map = new HashMap<String, Object>();
