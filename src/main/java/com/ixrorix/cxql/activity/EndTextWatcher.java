@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * 终点输入时显示搜索按钮、隐藏清除按钮(同GslkShowListTouchListener)
+ * 终点输入时显示搜索按钮、隐藏清除按钮(同EndTouchListener)
  */
 class EndTextWatcher implements TextWatcher {
 		final GslkActivity activity;

@@ -117,8 +117,8 @@ public class GslkActivity extends BaseActivity implements AdapterView.OnItemClic
 			clearButton.setVisibility(View.VISIBLE);
 		}
 		//起点：定位
-		this.startEdit.setOnTouchListener(new GslkShowMapTouchListener(this));
-		this.endEdit.setOnTouchListener(new GslkShowListTouchListener(this));
+		this.startEdit.setOnTouchListener(new StartTouchListener(this));
+		this.endEdit.setOnTouchListener(new EndTouchListener(this));
 		this.startEdit.addTextChangedListener(new StartTextWatcher(this));
 		this.endEdit.addTextChangedListener(new EndTextWatcher(this));
 		this.endEdit.setOnEditorActionListener(new GslkEditorActionListener(this));

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * 起点输入时显示清除按钮、隐藏搜索按钮(同GslkShowMapTouchListener)
+ * 起点输入时显示清除按钮、隐藏搜索按钮(同StartTouchListener)
  */
 class StartTextWatcher implements TextWatcher {
 		final GslkActivity activity;

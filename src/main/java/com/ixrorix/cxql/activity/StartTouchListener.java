@@ -7,10 +7,10 @@ import android.view.View;
  * On touch-down shows the clear button and hides search; returning false lets the view still
  * handle the touch.
  */
-class GslkShowMapTouchListener implements View.OnTouchListener {
+class StartTouchListener implements View.OnTouchListener {
 		final GslkActivity activity;
 
-		GslkShowMapTouchListener(GslkActivity activity) {
+		StartTouchListener(GslkActivity activity) {
 			this.activity=activity;
 		}
 

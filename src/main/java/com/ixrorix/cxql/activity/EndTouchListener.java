@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Mirror of the map touch listener: on touch-down shows search and hides clear, and does not
+ * Mirror of StartTouchListener: on touch-down shows search and hides clear, and does not
  * consume the event.
  */
-class GslkShowListTouchListener implements View.OnTouchListener {
+class EndTouchListener implements View.OnTouchListener {
 		final GslkActivity activity;
 
-		GslkShowListTouchListener(GslkActivity activity) {
+		EndTouchListener(GslkActivity activity) {
 			this.activity=activity;
 		}
 
