@@ -111,8 +111,8 @@ public class GslkActivity extends BaseActivity implements AdapterView.OnItemClic
 		this.lineList.setOnItemClickListener(this);
 		// The city comes from the value stored by the last location fix; before any fix it is "",
 		// which matches no "市" suffix.
-		SharedPreferences shar = getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
-		currentCity = shar.getString("cxql0010", "");
+		SharedPreferences prefs = getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
+		currentCity = prefs.getString("cxql0010", "");
 		if(startEdit.isFocused()){
 			clearButton.setVisibility(View.VISIBLE);
 		}
