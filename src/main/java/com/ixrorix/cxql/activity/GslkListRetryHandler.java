@@ -36,8 +36,8 @@ class GslkListRetryHandler extends Handler {
 				List<BaseVO> list = JsonBeanParser.parseArray(array,
 						LineEvent.class);
 				List<LineEvent> lineEvents = new ArrayList<LineEvent>();
-				for (BaseVO aList : list) {
-					lineEvents.add((LineEvent) aList);
+				for (BaseVO item : list) {
+					lineEvents.add((LineEvent) item);
 				}
 				TrafficEventAdapter adapter = new TrafficEventAdapter(
 						parent.activity, lineEvents);

@@ -92,31 +92,31 @@ public class GslkMapActivity extends BaseActivity {
 				titleView.setText(vo.getPname());
 				lastLocation=currentAddress;
 
-				MKPlanNode planNode1 = new MKPlanNode(); // 起点位置
-				planNode1.pt = new GeoPoint(latitude, longitude);
+				MKPlanNode startNode = new MKPlanNode(); // 起点位置
+				startNode.pt = new GeoPoint(latitude, longitude);
 	
-				MKPlanNode planNode2 = new MKPlanNode(); // 终点位置
+				MKPlanNode endNode = new MKPlanNode(); // 终点位置
 				// The vo stores Y as latitude and X as longitude in degrees; GeoPoint takes
 				// micro-degrees, so 30.5 becomes 30500000. A non-numeric value throws
 				// NumberFormatException.
-				planNode2.pt = new GeoPoint((int) (Float.valueOf(vo.getY()) * 1E6), (int) (Float.valueOf(vo.getX()) * 1E6));
+				endNode.pt = new GeoPoint((int) (Float.valueOf(vo.getY()) * 1E6), (int) (Float.valueOf(vo.getX()) * 1E6));
 				// The driving search answers through the GslkMapSearchListener registered in
 				// initSearch, not through a return value.
-				search.drivingSearch("北京", planNode1, "北京", planNode2); // 调用百度地图模块，设置起点，终点				
+				search.drivingSearch("北京", startNode, "北京", endNode); // 调用百度地图模块，设置起点，终点				
 			} else {
 				titleView.setText(getIntent().getStringExtra("lineCity"));
-				MKPlanNode planNode1 = new MKPlanNode(); // 起点位置
+				MKPlanNode startNode = new MKPlanNode(); // 起点位置
 				// A missing extra makes Float.valueOf throw NullPointerException, so callers that
 				// do not send "vo" must send all four coordinate strings.
-				planNode1.pt = new GeoPoint((int) (Float.valueOf(getIntent()
+				startNode.pt = new GeoPoint((int) (Float.valueOf(getIntent()
 						.getStringExtra("start_lat")) * 1E6), (int) (Float
 						.valueOf(getIntent().getStringExtra("start_lng")) * 1E6));
 
-				MKPlanNode planNode2 = new MKPlanNode(); // 终点位置
-				planNode2.pt = new GeoPoint((int) (Float.valueOf(getIntent()
+				MKPlanNode endNode = new MKPlanNode(); // 终点位置
+				endNode.pt = new GeoPoint((int) (Float.valueOf(getIntent()
 						.getStringExtra("end_lat")) * 1E6), (int) (Float.valueOf(getIntent()
 						.getStringExtra("end_lng")) * 1E6));
-				search.drivingSearch("北京", planNode1, "北京", planNode2); // 调用百度地图模块，设置起点，终点
+				search.drivingSearch("北京", startNode, "北京", endNode); // 调用百度地图模块，设置起点，终点
 			}
 			titleView.setMovementMethod(ScrollingMovementMethod.getInstance());
 			locationView.setText("当前位置："+currentAddress);
