@@ -111,14 +111,14 @@ public class GslkActivity extends BaseActivity implements AdapterView.OnItemClic
 		this.lineList.setOnItemClickListener(this);
 		// The city comes from the value stored by the last location fix; before any fix it is "",
 		// which matches no "市" suffix.
-		SharedPreferences shar = getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
-		currentCity = shar.getString("cxql0010", "");
+		SharedPreferences prefs = getSharedPreferences("cxql0004", Context.MODE_PRIVATE);
+		currentCity = prefs.getString("cxql0010", "");
 		if(startEdit.isFocused()){
 			clearButton.setVisibility(View.VISIBLE);
 		}
 		//起点：定位
-		this.startEdit.setOnTouchListener(new GslkShowMapTouchListener(this));
-		this.endEdit.setOnTouchListener(new GslkShowListTouchListener(this));
+		this.startEdit.setOnTouchListener(new StartTouchListener(this));
+		this.endEdit.setOnTouchListener(new EndTouchListener(this));
 		this.startEdit.addTextChangedListener(new StartTextWatcher(this));
 		this.endEdit.addTextChangedListener(new EndTextWatcher(this));
 		this.endEdit.setOnEditorActionListener(new GslkEditorActionListener(this));

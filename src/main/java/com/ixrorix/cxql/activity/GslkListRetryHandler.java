@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * sends no further request.
  */
 class GslkListRetryHandler extends Handler {
-	final GslkListHandler2 parent;
+	final TrafficEventHandler parent;
 
-	GslkListRetryHandler(GslkListHandler2 p1) {
-		this.parent = p1;
+	GslkListRetryHandler(TrafficEventHandler parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -36,8 +36,8 @@ class GslkListRetryHandler extends Handler {
 				List<BaseVO> list = JsonBeanParser.parseArray(array,
 						LineEvent.class);
 				List<LineEvent> lineEvents = new ArrayList<LineEvent>();
-				for (BaseVO aList : list) {
-					lineEvents.add((LineEvent) aList);
+				for (BaseVO item : list) {
+					lineEvents.add((LineEvent) item);
 				}
 				TrafficEventAdapter adapter = new TrafficEventAdapter(
 						parent.activity, lineEvents);

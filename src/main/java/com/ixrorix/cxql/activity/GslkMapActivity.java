@@ -92,31 +92,31 @@ public class GslkMapActivity extends BaseActivity {
 				titleView.setText(vo.getPname());
 				lastLocation=currentAddress;
 
-				MKPlanNode planNode1 = new MKPlanNode(); // 起点位置
-				planNode1.pt = new GeoPoint(latitude, longitude);
+				MKPlanNode startNode = new MKPlanNode(); // 起点位置
+				startNode.pt = new GeoPoint(latitude, longitude);
 	
-				MKPlanNode planNode2 = new MKPlanNode(); // 终点位置
+				MKPlanNode endNode = new MKPlanNode(); // 终点位置
 				// The vo stores Y as latitude and X as longitude in degrees; GeoPoint takes
 				// micro-degrees, so 30.5 becomes 30500000. A non-numeric value throws
 				// NumberFormatException.
-				planNode2.pt = new GeoPoint((int) (Float.valueOf(vo.getY()) * 1E6), (int) (Float.valueOf(vo.getX()) * 1E6));
+				endNode.pt = new GeoPoint((int) (Float.valueOf(vo.getY()) * 1E6), (int) (Float.valueOf(vo.getX()) * 1E6));
 				// The driving search answers through the GslkMapSearchListener registered in
 				// initSearch, not through a return value.
-				search.drivingSearch("北京", planNode1, "北京", planNode2); // 调用百度地图模块，设置起点，终点				
+				search.drivingSearch("北京", startNode, "北京", endNode); // 调用百度地图模块，设置起点，终点				
 			} else {
 				titleView.setText(getIntent().getStringExtra("lineCity"));
-				MKPlanNode planNode1 = new MKPlanNode(); // 起点位置
+				MKPlanNode startNode = new MKPlanNode(); // 起点位置
 				// A missing extra makes Float.valueOf throw NullPointerException, so callers that
 				// do not send "vo" must send all four coordinate strings.
-				planNode1.pt = new GeoPoint((int) (Float.valueOf(getIntent()
+				startNode.pt = new GeoPoint((int) (Float.valueOf(getIntent()
 						.getStringExtra("start_lat")) * 1E6), (int) (Float
 						.valueOf(getIntent().getStringExtra("start_lng")) * 1E6));
 
-				MKPlanNode planNode2 = new MKPlanNode(); // 终点位置
-				planNode2.pt = new GeoPoint((int) (Float.valueOf(getIntent()
+				MKPlanNode endNode = new MKPlanNode(); // 终点位置
+				endNode.pt = new GeoPoint((int) (Float.valueOf(getIntent()
 						.getStringExtra("end_lat")) * 1E6), (int) (Float.valueOf(getIntent()
 						.getStringExtra("end_lng")) * 1E6));
-				search.drivingSearch("北京", planNode1, "北京", planNode2); // 调用百度地图模块，设置起点，终点
+				search.drivingSearch("北京", startNode, "北京", endNode); // 调用百度地图模块，设置起点，终点
 			}
 			titleView.setMovementMethod(ScrollingMovementMethod.getInstance());
 			locationView.setText("当前位置："+currentAddress);
@@ -186,25 +186,25 @@ public class GslkMapActivity extends BaseActivity {
 		LinearLayout mapContainer = (LinearLayout) view.findViewById(R.id.navi_map_list);
 		
 		if (hasDataDir("com.autonavi.minimap")||hasSdcardFile("com.autonavi.minimap")) { //高德导航
-			View v1 = LayoutInflater.from(GslkMapActivity.this).inflate(R.layout.item_map,null);
-			LinearLayout item= (LinearLayout) v1.findViewById(R.id.map_item);
-			ImageView icon= (ImageView) v1.findViewById(R.id.map_icon);
-			TextView mapName = (TextView) v1.findViewById(R.id.map_name);
+			View itemView = LayoutInflater.from(this).inflate(R.layout.item_map,null);
+			LinearLayout item= (LinearLayout) itemView.findViewById(R.id.map_item);
+			ImageView icon= (ImageView) itemView.findViewById(R.id.map_icon);
+			TextView mapName = (TextView) itemView.findViewById(R.id.map_name);
 			icon.setImageResource(R.drawable.icon_gaode_ditu);
 			mapName.setText("高德导航");
-			item.setOnClickListener(new AmapNaviClickListener2(this,vo,googlevo));
-			mapContainer.addView(v1);
+			item.setOnClickListener(new GslkAmapNaviClickListener(this,vo,googlevo));
+			mapContainer.addView(itemView);
 		} 
 
 		if (hasDataDir("com.baidu.BaiduMap")||hasSdcardFile("com.baidu.BaiduMap")) { //百度导航 
-			View v1 = LayoutInflater.from(GslkMapActivity.this).inflate(R.layout.item_map,null);
-			LinearLayout item= (LinearLayout) v1.findViewById(R.id.map_item);
-			ImageView icon= (ImageView) v1.findViewById(R.id.map_icon);
-			TextView mapName = (TextView) v1.findViewById(R.id.map_name);
+			View itemView = LayoutInflater.from(this).inflate(R.layout.item_map,null);
+			LinearLayout item= (LinearLayout) itemView.findViewById(R.id.map_item);
+			ImageView icon= (ImageView) itemView.findViewById(R.id.map_icon);
+			TextView mapName = (TextView) itemView.findViewById(R.id.map_name);
 			icon.setImageResource(R.drawable.icon_baidu_ditu);
 			mapName.setText("百度导航");
-			item.setOnClickListener(new BaiduNaviClickListener2(this,vo,googlevo));
-			mapContainer.addView(v1);
+			item.setOnClickListener(new GslkBaiduNaviClickListener(this,vo,googlevo));
+			mapContainer.addView(itemView);
 		} 
 		
 		
