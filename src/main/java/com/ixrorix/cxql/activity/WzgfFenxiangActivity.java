@@ -18,11 +18,11 @@ import com.ixrorix.cxql.vo.WzgfVO;
 public class WzgfFenxiangActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	/** 违章总次数 */
-	int type = 0;
+	int total = 0;
 	TextView titleText;
 	GridView gridView;
 	/** 各类违章圆环的颜色 */
-	int[] icons = { R.color.ring_color_1, R.color.ring_color_2, R.color.ring_color_3,
+	int[] ringColors = { R.color.ring_color_1, R.color.ring_color_2, R.color.ring_color_3,
 			R.color.ring_color_4, R.color.ring_color_5, R.color.ring_color_6,
 			R.color.ring_color_7, R.color.ring_color_8, R.color.ring_color_9,
 			R.color.ring_color_10 };

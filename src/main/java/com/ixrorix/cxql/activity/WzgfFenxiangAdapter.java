@@ -55,10 +55,10 @@ class WzgfFenxiangAdapter extends BaseAdapter {
 		}
 		WzgfVO vo = items.get(index);
 		holder.title.setText(vo.getType());
-		holder.circle.setTextColor(activity.getResources().getColor(activity.icons[index % activity.icons.length]));
-		holder.circle.setRoundColor(activity.getResources().getColor(activity.icons[index % activity.icons.length]));
-		holder.circle.setProgressColor(activity.getResources().getColor(activity.icons[index % activity.icons.length]));
-		holder.circle.setMax(activity.type);
+		holder.circle.setTextColor(activity.getResources().getColor(activity.ringColors[index % activity.ringColors.length]));
+		holder.circle.setRoundColor(activity.getResources().getColor(activity.ringColors[index % activity.ringColors.length]));
+		holder.circle.setProgressColor(activity.getResources().getColor(activity.ringColors[index % activity.ringColors.length]));
+		holder.circle.setMax(activity.total);
 		holder.circle.setProgress(Integer.parseInt(vo.getNums()));
 		return view;
 	}

@@ -35,10 +35,10 @@ class WzgfFenxiangResultHandler extends Handler {
 				List<WzgfVO> wzgfs = new ArrayList<WzgfVO>();
 				for (BaseVO baseVO : items) {
 					WzgfVO vo = (WzgfVO) baseVO;
-					activity.type += Integer.parseInt(vo.getNums());
+					activity.total += Integer.parseInt(vo.getNums());
 					wzgfs.add(vo);
 				}
-				String title = "共违章" + activity.type + "次";
+				String title = "共违章" + activity.total + "次";
 				SpannableString spannableString = new SpannableString(title);
 				spannableString.setSpan(new ForegroundColorSpan(Color.RED), 3, title.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				activity.titleText.setText(spannableString);
