@@ -82,9 +82,9 @@ public class MapNearByDetailActivity extends BaseActivity implements
 		SharedPreferences location = this.getSharedPreferences("cxql0004", 0);
 		userLat = location.getInt("cxql0005", -1);
 		userLng = location.getInt("cxql0006", -1);
-		// The city code defaults to an empty string when none is stored; it is used for both the
+		// The city name defaults to an empty string when none is stored; it is used for both the
 		// start and end of the driving search.
-		String cityCode = location.getString("cxql0010", "");
+		String cityName = location.getString("cxql0010", "");
 		// -1 is the marker for a missing stored location, as in MapNearByActivity.
 		if (userLat == -1) {
 			showToast("定位不成功!");
@@ -119,15 +119,15 @@ public class MapNearByDetailActivity extends BaseActivity implements
 							R.drawable.ic_map_poi_washcar);
 					break;
 				}
-				GeoPoint carstatiionLoc = new GeoPoint(poi.getLat(),
+				GeoPoint poiLocation = new GeoPoint(poi.getLat(),
 						poi.getLon());
 
 				MKPlanNode endNode = new MKPlanNode();
-				endNode.pt = carstatiionLoc;
-				mapView.getController().animateTo(carstatiionLoc);
+				endNode.pt = poiLocation;
+				mapView.getController().animateTo(poiLocation);
 				// 设置路线图的缩放级别
 				double distance = DistanceUtil.getDistance(myLocation,
-						carstatiionLoc);
+						poiLocation);
 				// Distance is in meters: under 1 km zoom 18, under 2 km zoom 16, otherwise zoom
 				// 15, so the route fits the screen.
 				if (distance < 1000) {
@@ -138,7 +138,7 @@ public class MapNearByDetailActivity extends BaseActivity implements
 					mapView.getController().setZoom(15);
 				}
 				// 驾车路线搜索
-				searcher.drivingSearch(cityCode, startNode, cityCode, endNode);
+				searcher.drivingSearch(cityName, startNode, cityName, endNode);
 			}
 		}
 	}

@@ -32,14 +32,14 @@ public class PoiOverlay extends ItemizedOverlay<OverlayItem> {
 	if(i>=poiList.size()){
 		return false;
 	}
-	MKPoiInfo MKPoiInfo = poiList.get(i);
+	MKPoiInfo info = poiList.get(i);
 	PoiVO vo = new PoiVO();
-	GeoPoint pt = MKPoiInfo.pt;
+	GeoPoint pt = info.pt;
 	vo.setLat(pt.getLatitudeE6());
 	vo.setLon(pt.getLongitudeE6());
-	vo.setName(MKPoiInfo.name);
-	vo.setAddress(MKPoiInfo.address);
-	vo.setMobile(MKPoiInfo.phoneNum);
+	vo.setName(info.name);
+	vo.setAddress(info.address);
+	vo.setMobile(info.phoneNum);
 	vo.setType(type);
 	context.startActivity(new Intent(context,MapNearByDetailActivity.class).putExtra("vo", vo));
     return super.onTap(i);

@@ -23,9 +23,9 @@ public class WzgfOverlay extends ItemizedOverlay<OverlayItem>{
     private PopupOverlay pop;
     private TextView popupView;
 
-	public WzgfOverlay(Drawable makerIcon,MapView mapView,Context context,List<WzgfVO> items) {
-		super(makerIcon, mapView);
-		marker = makerIcon;
+	public WzgfOverlay(Drawable markerIcon,MapView mapView,Context context,List<WzgfVO> items) {
+		super(markerIcon, mapView);
+		marker = markerIcon;
 		this.context = context;
 		this.items = items;
     	
