@@ -8,8 +8,8 @@ final class ItemHolder
 	ImageView icon;
 	TextView label;
 	final TextIconAdapter adapter;
-	ItemHolder(TextIconAdapter paramTextIconAdapter)
+	ItemHolder(TextIconAdapter textIconAdapter)
 	{
-		adapter = paramTextIconAdapter;
+		adapter = textIconAdapter;
 	}
 }

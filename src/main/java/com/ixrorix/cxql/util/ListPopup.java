@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -44,7 +45,7 @@ public class ListPopup {
             TextIconAdapter adapter = new TextIconAdapter(this, context, list, icons);
             listView.setAdapter(adapter);
         }
-        popupWindow = new PopupWindow(view, width, -2);
+        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
 

@@ -15,24 +15,24 @@ final class TextIconAdapter extends BaseAdapter
 	private int[] icons;
 	private String[] labels;
 	final ListPopup host;
-	public TextIconAdapter(ListPopup paramMyPopupWindow, Context paramContext, String[] paramArrayOfString)
+	public TextIconAdapter(ListPopup popup, Context context, String[] labels)
 	{
-		this.host = paramMyPopupWindow;
-		this.labels = paramArrayOfString;
+		this.host = popup;
+		this.labels = labels;
 	}
-	public int dpToPx(Context paramContext,float paramFloat){
-		return (int) (paramContext.getResources().getDisplayMetrics().density * paramFloat + 0.5f);
+	public int dpToPx(Context context,float dp){
+		return (int) (context.getResources().getDisplayMetrics().density * dp + 0.5f);
 	}
-	public TextIconAdapter(ListPopup paramMyPopupWindow, Context paramContext, int[] paramArrayOfInt)
+	public TextIconAdapter(ListPopup popup, Context context, int[] icons)
 	{
-		this.host = paramMyPopupWindow;
-		this.icons = paramArrayOfInt;
+		this.host = popup;
+		this.icons = icons;
 	}
-	public TextIconAdapter(ListPopup paramMyPopupWindow, Context paramContext, String[] paramArrayOfString, int[] paramArrayOfInt)
+	public TextIconAdapter(ListPopup popup, Context context, String[] labels, int[] icons)
 	{
-		this.host = paramMyPopupWindow;
-		this.labels = paramArrayOfString;
-		this.icons = paramArrayOfInt;
+		this.host = popup;
+		this.labels = labels;
+		this.icons = icons;
 	}
 
 	public int getCount()
@@ -44,47 +44,47 @@ final class TextIconAdapter extends BaseAdapter
 		return this.labels.length;
 	}
 
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		ItemHolder localItemHolder;
-		if (paramView == null)
+		ItemHolder holder;
+		if (convertView == null)
 		{
 			if ((this.icons == null) && (this.labels != null))
-				paramView=LayoutInflater.from(this.host.context).inflate(R.layout.popwindow_text_item, null);
+				convertView=LayoutInflater.from(this.host.context).inflate(R.layout.popwindow_text_item, null);
 			else if ((this.labels == null) && (this.icons != null))
-				paramView = LayoutInflater.from(this.host.context).inflate(R.layout.popwindow_icon_item, null);
+				convertView = LayoutInflater.from(this.host.context).inflate(R.layout.popwindow_icon_item, null);
 			
 			else
-				paramView = LayoutInflater.from(this.host.context).inflate(R.layout.popwindow_text_icon_item, null);
-			localItemHolder = new ItemHolder(this);
-			paramView.setTag(localItemHolder);
-			localItemHolder.label = ((TextView)paramView.findViewById(R.id.name));
-			localItemHolder.icon = ((ImageView)paramView.findViewById(R.id.icon));
+				convertView = LayoutInflater.from(this.host.context).inflate(R.layout.popwindow_text_icon_item, null);
+			holder = new ItemHolder(this);
+			convertView.setTag(holder);
+			holder.label = ((TextView)convertView.findViewById(R.id.name));
+			holder.icon = ((ImageView)convertView.findViewById(R.id.icon));
 		}
 		else
 		{
-			localItemHolder = (ItemHolder)paramView.getTag();
+			holder = (ItemHolder)convertView.getTag();
 		}
 		if ((this.icons == null) && (this.labels != null))
-			localItemHolder.label.setText(this.labels[paramInt]);
+			holder.label.setText(this.labels[position]);
 		else if ((this.labels == null) && (this.icons != null))
-			localItemHolder.icon.setBackgroundResource(this.icons[paramInt]);
+			holder.icon.setBackgroundResource(this.icons[position]);
 		else{
-			localItemHolder.label.setText(this.labels[paramInt]);
-			localItemHolder.icon.setBackgroundResource(this.icons[paramInt]);
+			holder.label.setText(this.labels[position]);
+			holder.icon.setBackgroundResource(this.icons[position]);
 		}
 		
-		paramView.setMinimumHeight(dpToPx(this.host.context,40));
-		return paramView;
+		convertView.setMinimumHeight(dpToPx(this.host.context,40));
+		return convertView;
 	}
 }
