@@ -72,7 +72,7 @@ public class MapNearByActivity extends BaseActivity implements MKSearchListener 
 
 		// The last located position is read from preferences. Coordinates are stored as ints, and
 		// -1 means no position was ever saved.
-		SharedPreferences location = this.getSharedPreferences("cxql0004", 0);
+		SharedPreferences location = this.getSharedPreferences("cxql0004", MODE_PRIVATE);
 		int lati = location.getInt("cxql0005", -1);
 		int longi = location.getInt("cxql0006", -1);
 		// Only latitude is checked for the -1 marker; the search runs only when a position exists.

@@ -79,7 +79,7 @@ public class MapNearByDetailActivity extends BaseActivity implements
 
 		searcher = new MKSearch();
 		searcher.init(app.mapManager, this);
-		SharedPreferences location = this.getSharedPreferences("cxql0004", 0);
+		SharedPreferences location = this.getSharedPreferences("cxql0004", MODE_PRIVATE);
 		userLat = location.getInt("cxql0005", -1);
 		userLng = location.getInt("cxql0006", -1);
 		// The city name defaults to an empty string when none is stored; it is used for both the

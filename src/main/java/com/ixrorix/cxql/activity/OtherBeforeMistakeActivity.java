@@ -52,7 +52,7 @@ public class OtherBeforeMistakeActivity extends BaseActivity {
 	 */
 	void requestNearby() {
 		// 上次定位的位置(纬度、经度×1e6)，-1表示从未定位
-		SharedPreferences location = this.getSharedPreferences("cxql0004", 0);
+		SharedPreferences location = this.getSharedPreferences("cxql0004", MODE_PRIVATE);
 		int lati = location.getInt("cxql0005", -1);
 		int longi = location.getInt("cxql0006", -1);
 		if (lati == -1) {
