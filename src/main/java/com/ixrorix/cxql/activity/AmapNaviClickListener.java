@@ -18,8 +18,6 @@ class AmapNaviClickListener implements android.view.View.OnClickListener {
         }
         String s = "androidamap://navi?sourceApplication=cxql&poiname=" + Uri.encode(activity.poi.getName()) + "&poiid=BGVIS" + "&lat=" + activity.poi.getLat() / 1e6 + "&lon" + "=" + activity.poi.getLon() / 1e6 + "&dev=1&style=2";
         Uri uri = Uri.parse(s);
-        android.content.Intent intent = new Intent("android.intent.action.VIEW", uri);
-        Intent intent1 = intent.setPackage("com.autonavi.minimap");
-        activity.startActivity(intent1);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage("com.autonavi.minimap"));
     }
 }

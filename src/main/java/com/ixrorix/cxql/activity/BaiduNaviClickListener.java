@@ -19,13 +19,10 @@ class BaiduNaviClickListener implements android.view.View.OnClickListener {
             return;
         }
         NaviPara navipara = new NaviPara();
-        GeoPoint geopoint = new GeoPoint(activity.userLat, activity.userLng);
-        navipara.startPoint = geopoint;
+        navipara.startPoint = new GeoPoint(activity.userLat, activity.userLng);
         navipara.startName = "\u4ece\u8fd9\u91cc\u5f00\u59cb";
-        GeoPoint geopoint1 = new GeoPoint(activity.poi.getLat(), activity.poi.getLon());
-        navipara.endPoint = geopoint1;
+        navipara.endPoint = new GeoPoint(activity.poi.getLat(), activity.poi.getLon());
         navipara.endName = "\u5230\u8fd9\u91cc\u7ed3\u675f";
-        MapNearByDetailActivity mapnearbydetailactivity = activity;
-        BaiduMapNavigation.openBaiduMapNavi(navipara, mapnearbydetailactivity);
+        BaiduMapNavigation.openBaiduMapNavi(navipara, activity);
     }
 }

@@ -30,8 +30,6 @@ class PoiItemClickListener implements android.widget.AdapterView.OnItemClickList
         poivo.setAddress(mkpoiinfo.address);
         poivo.setMobile(mkpoiinfo.phoneNum);
         poivo.setType(activity.searchType);
-        android.content.Intent intent = new Intent(activity, com.ixrorix.cxql.activity.MapNearByDetailActivity.class);
-        Intent intent1 = intent.putExtra("vo", poivo);
-        activity.startActivity(intent1);
+        activity.startActivity(new Intent(activity, MapNearByDetailActivity.class).putExtra("vo", poivo));
     }
 }

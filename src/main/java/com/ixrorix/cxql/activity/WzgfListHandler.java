@@ -23,13 +23,12 @@ class WzgfListHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         try {
-            int i = android.view.View.GONE;
-            activity.spreadArc.setVisibility(i);
+            activity.spreadArc.setVisibility(android.view.View.GONE);
             activity.spreadArc.stop();
             JSONObject jsonobject = (JSONObject) message.obj;
-            String s = jsonobject.getString("status");
-            String s1 = jsonobject.getString("desc");
-            if ("0".equals(s)) {
+            String status = jsonobject.getString("status");
+            String desc = jsonobject.getString("desc");
+            if ("0".equals(status)) {
                 JSONArray jsonarray1 = jsonobject.getJSONArray("rs");
                 List<BaseVO> list = JsonBeanParser.parseArray(jsonarray1, WzgfVO.class);
                 ArrayList arraylist = new ArrayList();
@@ -45,11 +44,10 @@ class WzgfListHandler extends Handler {
                 activity.refreshMarkers(arraylist);
                 return;
             }
-            activity.showToast(s1);
+            activity.showToast(desc);
         } catch (Exception e) {
             e.printStackTrace();
-            OtherBeforeMistakeActivity otherbeforemistakeactivity = activity;
-            otherbeforemistakeactivity.showToast("\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5!");
+            activity.showToast("\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5!");
         }
     }
 }
