@@ -39,7 +39,7 @@ public class FindSgclThridActivity extends BaseActivity {
 			// any missing key lands in the JSONException catch and leaves the screen blank.
 			jObj = new JSONObject(getIntent().getStringExtra("jsonObject")) ;
 			String imageName = jObj.getString("icon") ;
-			String context = jObj.getString("desc") ;
+			String content = jObj.getString("desc") ;
 			String title = jObj.getString("name");
 			((TextView) findViewById(R.id.title)).setText(title);
 			//显示图片
@@ -60,7 +60,7 @@ public class FindSgclThridActivity extends BaseActivity {
 		            e.printStackTrace();  
 		        }
 			}
-			texts.setText(context) ;
+			texts.setText(content) ;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

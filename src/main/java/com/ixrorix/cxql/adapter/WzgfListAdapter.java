@@ -32,17 +32,17 @@ public class WzgfListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return wzgfList.get(arg0);
+	public Object getItem(int position) {
+		return wzgfList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WzgfViewHolder h;
 		if(convertView==null){
 			h = new WzgfViewHolder();
@@ -53,11 +53,11 @@ public class WzgfListAdapter extends BaseAdapter {
 			h = (WzgfViewHolder)convertView.getTag();
 		}
 		
-		String desc = wzgfList.get(arg0).getDesc();
+		String desc = wzgfList.get(position).getDesc();
 		// Null or empty description falls back to the location text, which may itself be null and
 		// shows as blank.
 		if(desc==null||desc.equals("")){
-			desc = wzgfList.get(arg0).getWfdz();
+			desc = wzgfList.get(position).getWfdz();
 		}
 		h.descView.setText(desc);
 		return convertView;
