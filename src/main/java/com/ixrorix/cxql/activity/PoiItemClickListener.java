@@ -20,8 +20,8 @@ class PoiItemClickListener implements android.widget.AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        MKPoiInfo mkpoiinfo = (MKPoiInfo) poiList.get(i);
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
+        MKPoiInfo mkpoiinfo = (MKPoiInfo) poiList.get(position);
         PoiVO poivo = new PoiVO();
         GeoPoint geopoint = mkpoiinfo.pt;
         poivo.setLat(geopoint.getLatitudeE6());

@@ -26,8 +26,8 @@ public class PoiListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private GeoPoint center;
 	private int type;
-	public PoiListAdapter(Context context,List<MKPoiInfo>l,int type,GeoPoint center){
-		poiList = l;
+	public PoiListAdapter(Context context,List<MKPoiInfo>poiList,int type,GeoPoint center){
+		this.poiList = poiList;
 		this.context = context;
 		this.type = type;
 		this.center = center;
