@@ -20,8 +20,8 @@ class PoiItemClickListener implements android.widget.AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        MKPoiInfo mkpoiinfo = (MKPoiInfo) poiList.get(i);
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
+        MKPoiInfo mkpoiinfo = (MKPoiInfo) poiList.get(position);
         PoiVO poivo = new PoiVO();
         GeoPoint geopoint = mkpoiinfo.pt;
         poivo.setLat(geopoint.getLatitudeE6());
@@ -30,8 +30,6 @@ class PoiItemClickListener implements android.widget.AdapterView.OnItemClickList
         poivo.setAddress(mkpoiinfo.address);
         poivo.setMobile(mkpoiinfo.phoneNum);
         poivo.setType(activity.searchType);
-        android.content.Intent intent = new Intent(activity, com.ixrorix.cxql.activity.MapNearByDetailActivity.class);
-        Intent intent1 = intent.putExtra("vo", poivo);
-        activity.startActivity(intent1);
+        activity.startActivity(new Intent(activity, MapNearByDetailActivity.class).putExtra("vo", poivo));
     }
 }
