@@ -1,6 +1,5 @@
 package com.ixrorix.cxql.activity;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Message;
 
@@ -9,6 +8,7 @@ import com.ixrorix.cxql.config.ServiceUrls;
 import com.ixrorix.cxql.util.HttpRequestThread;
 import com.ixrorix.cxql.util.JsonBeanParser;
 import com.ixrorix.cxql.vo.CarInfoVO;
+import com.ixrorix.cxql.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,29 +16,24 @@ import org.json.JSONObject;
 class AddCarHandler extends Handler {
     final AddCarActivity activity;
 
-    AddCarHandler(AddCarActivity addcaractivity) {
-        activity = addcaractivity;
+    AddCarHandler(AddCarActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
         activity.progressDialog.dismiss();
         try {
-            JSONObject jsonobject1 = (JSONObject) message.obj;
-            String s = jsonobject1.getString("status");
-            if ("404".equals(s)) {
-                AddCarActivity addcaractivity = activity;
-                String s1 = addcaractivity.getResources().getString(2131296406);
-                addcaractivity.showToast(s1);
-            } else if ("505".equals(s)) {
-                AddCarActivity addcaractivity1 = activity;
-                String s2 = addcaractivity1.getResources().getString(2131296407);
-                addcaractivity1.showToast(s2);
-            } else if ("0".equals(s)) {
-                JSONArray jsonarray1 = jsonobject1.getJSONArray("car");
+            JSONObject result = (JSONObject) message.obj;
+            String status = result.getString("status");
+            if ("404".equals(status)) {
+                activity.showToast(activity.getResources().getString(R.string.no_net));
+            } else if ("505".equals(status)) {
+                activity.showToast(activity.getResources().getString(R.string.net_buwending));
+            } else if ("0".equals(status)) {
+                JSONArray jsonarray1 = result.getJSONArray("car");
                 CarInfoVO carinfovo = (CarInfoVO) JsonBeanParser.parseObject(jsonarray1.getJSONObject(0), CarInfoVO.class);
-                String s3 = activity.generateUuid();
-                carinfovo.setId(s3);
+                carinfovo.setId(activity.generateUuid());
                 // Request rows: service, parameter names, parameter values.
                 String s4 = ServiceUrls.sdWzcxInfoService;
                 String s5 = carinfovo.getCLSBDH();
@@ -56,16 +51,12 @@ class AddCarHandler extends Handler {
                         s5, s6, s7, s8, s9, s10
                 }
                 };
-                CarInfoSaveHandler carinfosavehandler = new CarInfoSaveHandler(this, carinfovo);
-                Application application = activity.getApplication();
-                (new HttpRequestThread(application, carinfosavehandler, as, "status")).start();
+                new HttpRequestThread(activity.getApplication(), new CarInfoSaveHandler(this, carinfovo), as, "status").start();
             } else {
-                AddCarActivity addcaractivity2 = activity;
-                addcaractivity2.showToast("\u9a8c\u8bc1\u6709\u8bef\uff0c\u8bf7\u6838\u5b9e\u60a8\u586b\u5199\u7684\u4fe1\u606f");
+                activity.showToast("\u9a8c\u8bc1\u6709\u8bef\uff0c\u8bf7\u6838\u5b9e\u60a8\u586b\u5199\u7684\u4fe1\u606f");
             }
         } catch (Exception exception) {
-            AddCarActivity addcaractivity3 = activity;
-            addcaractivity3.showToast("\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5!");
+            activity.showToast("\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5!");
             exception.printStackTrace();
         }
     }
