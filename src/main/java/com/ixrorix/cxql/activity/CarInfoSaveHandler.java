@@ -25,11 +25,11 @@ import org.json.JSONObject;
  */
 class CarInfoSaveHandler extends Handler {
 		final AddCarHandler handler;
-		private final CarInfoVO vo0;
+		private final CarInfoVO car;
 
-		CarInfoSaveHandler(AddCarHandler handler,CarInfoVO vo) {
+		CarInfoSaveHandler(AddCarHandler handler,CarInfoVO car) {
 			this.handler=handler;
-			this.vo0=vo;
+			this.car=car;
 		}
 
 		@Override
@@ -51,7 +51,7 @@ class CarInfoSaveHandler extends Handler {
 					// one is saved, so reordering these two calls would leave no car at all.
 					this.handler.activity.database.deleteByWhere(CarInfoVO.class,
 							"id != ''");
-					this.handler.activity.database.save(this.vo0);
+					this.handler.activity.database.save(this.car);
 					this.handler.activity.appContext.startService(new Intent(
 							this.handler.activity.appContext, PushService.class));
 
