@@ -16,8 +16,7 @@ class WeiZhangItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
-		WeiZhangInfoVO weiZhangInfo = (WeiZhangInfoVO) activity.weiZhangList
-				.get(position - 1);
+		WeiZhangInfoVO weiZhangInfo = activity.weiZhangList.get(position - 1);
 		weiZhangInfo.setIsLook("1");
 		activity.database.update(weiZhangInfo);
 		activity.adapter.notifyDataSetChanged();
