@@ -40,7 +40,7 @@ public class WzcxAllGlActivity extends BaseActivity implements OnPageChangeListe
 	private ScrollableTabView tabView;
 	public RelativeLayout contentLayout;
 	
-	FlipAnimator menuPopup;
+	FlipAnimator flipAnimator;
 	
 	Context context;
 	
@@ -108,9 +108,9 @@ public class WzcxAllGlActivity extends BaseActivity implements OnPageChangeListe
 	}
 	
 	public void gotoLb(View view){
-		menuPopup=new FlipAnimator(this,1);
+		flipAnimator=new FlipAnimator(this,1);
 		// Turns the opposite way to the list screen's flip, 0 to -90 degrees.
-		menuPopup.flip(contentLayout, 0.0f, -90.0f);
+		flipAnimator.flip(contentLayout, 0.0f, -90.0f);
 	}
 	
 	
