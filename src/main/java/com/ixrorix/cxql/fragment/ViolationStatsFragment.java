@@ -62,20 +62,20 @@ public class ViolationStatsFragment extends Fragment {
     		}
     		
     		// One row per distinct WFXW; the per-behaviour counts come from the queries below.
-    		List<WeiZhangInfoVO> list2 = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "1=1 group by WFXW");
+    		List<WeiZhangInfoVO> groups = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "1=1 group by WFXW");
 			
 			Map<String,Integer> map = new HashMap<String,Integer>();
 			
 			// 通过违章行为,得出每个行为的查询结果数目,存在map中
-			for (WeiZhangInfoVO w : list2) {
-				String yuanshi = w.getWFXW();
+			for (WeiZhangInfoVO w : groups) {
+				String wfxw = w.getWFXW();
 				// Behaviours stored as an empty string are left out of the counts and the chart.
-				if(yuanshi.equals("")) 
+				if(wfxw.equals("")) 
 					continue;
 				// Single quotes are doubled so the value stays a SQL string literal.
-				List<WeiZhangInfoVO> list1 = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "1=1 and WFXW = '"+yuanshi.replace("'", "''")+"'");
-				if(list1.size()>0) {
-					map.put(list1.get(0).getWFXW(), list1.size());
+				List<WeiZhangInfoVO> matches = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "1=1 and WFXW = '"+wfxw.replace("'", "''")+"'");
+				if(matches.size()>0) {
+					map.put(matches.get(0).getWFXW(), matches.size());
 				}
 			}
 			
@@ -99,11 +99,9 @@ public class ViolationStatsFragment extends Fragment {
 			// The grid shows at most the four most frequent behaviours; the chart gets all of
 			// them.
 			if (quchong.size()>=4) {
-				WeiZhangCountAdapter a1=new WeiZhangCountAdapter(getActivity(), quchong.subList(0, 4));
-				grid.setAdapter(a1);
+				grid.setAdapter(new WeiZhangCountAdapter(getActivity(), quchong.subList(0, 4)));
 			}else{
-				WeiZhangCountAdapter a2=new WeiZhangCountAdapter(getActivity(), quchong);
-				grid.setAdapter(a2);
+				grid.setAdapter(new WeiZhangCountAdapter(getActivity(), quchong));
 			}
 			
 			showPercents(quchong, list.size());
@@ -156,18 +154,18 @@ public class ViolationStatsFragment extends Fragment {
 				}
 			}
 			
-			List<WeiZhangInfoVO> list2 = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "WFSJ between '"+year+"-01-01 00:00:00' and '"+(year+1)+"-01-01 00:00:00' group by WFXW");
+			List<WeiZhangInfoVO> groups = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "WFSJ between '"+year+"-01-01 00:00:00' and '"+(year+1)+"-01-01 00:00:00' group by WFXW");
 			
 			Map<String,Integer> map = new HashMap<String,Integer>();
 			
 			// 通过违章行为,得出每个行为的查询结果数目,存在map中
-			for (WeiZhangInfoVO w : list2) {
-				String yuanshi = w.getWFXW();
-				if(yuanshi.equals("")) 
+			for (WeiZhangInfoVO w : groups) {
+				String wfxw = w.getWFXW();
+				if(wfxw.equals("")) 
 					continue;
-				List<WeiZhangInfoVO> list1 = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "WFSJ between '"+year+"-01-01 00:00:00' and '"+(year+1)+"-01-01 00:00:00' and WFXW = '"+yuanshi.replace("'", "''")+"'");
-				if(list1.size()>0) {
-					map.put(list1.get(0).getWFXW(), list1.size());
+				List<WeiZhangInfoVO> matches = ((BaseActivity)getActivity()).database.findAllByWhere(WeiZhangInfoVO.class, "WFSJ between '"+year+"-01-01 00:00:00' and '"+(year+1)+"-01-01 00:00:00' and WFXW = '"+wfxw.replace("'", "''")+"'");
+				if(matches.size()>0) {
+					map.put(matches.get(0).getWFXW(), matches.size());
 				}
 			}
 			
@@ -187,11 +185,9 @@ public class ViolationStatsFragment extends Fragment {
 			Collections.sort(quchong,new ViolationCountComparator(this));
 			
 			if (quchong.size()>=4) {
-				WeiZhangCountAdapter a1=new WeiZhangCountAdapter(getActivity(), quchong.subList(0, 4));
-				grid.setAdapter(a1);
+				grid.setAdapter(new WeiZhangCountAdapter(getActivity(), quchong.subList(0, 4)));
 			}else{
-				WeiZhangCountAdapter a2=new WeiZhangCountAdapter(getActivity(), quchong);
-				grid.setAdapter(a2);
+				grid.setAdapter(new WeiZhangCountAdapter(getActivity(), quchong));
 			}
 			
 			showPercents(quchong, list.size());
