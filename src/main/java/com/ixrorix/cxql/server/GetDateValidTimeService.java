@@ -51,7 +51,7 @@ public class GetDateValidTimeService extends Service {
 		handler.start();
 	}
 
-	final void requestDateValidTime() {
+	final void requestViolations() {
 		if (carInfos != null && carInfos.size() > 0) {
 			CarInfoVO infoVo = carInfos.get(0);
 			String session = getSharedPreferences("cxql0009", 0).getString("cxql0009", "");
