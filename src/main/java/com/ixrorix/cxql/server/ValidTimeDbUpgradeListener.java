@@ -7,8 +7,8 @@ import net.tsz.afinal.FinalDb;
 class ValidTimeDbUpgradeListener implements FinalDb.DbUpdateListener {
 	final GetDateValidTimeService service;
 	
-	ValidTimeDbUpgradeListener(GetDateValidTimeService paramService) {
-		this.service = paramService;
+	ValidTimeDbUpgradeListener(GetDateValidTimeService service) {
+		this.service = service;
 	}
 	
 	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1,

@@ -13,16 +13,16 @@ import org.json.JSONObject;
 
 class ValidTimeHandler extends Handler {
 	final GetDateValidTimeService service;
-	ValidTimeHandler(GetDateValidTimeService paramService) {
-		this.service = paramService;
+	ValidTimeHandler(GetDateValidTimeService service) {
+		this.service = service;
 	}
 		
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		try {			
-			JSONObject obj = (JSONObject)paramMessage.obj;
-			if ("0".equals(obj.getString("status"))) {
+			JSONObject result = (JSONObject)msg.obj;
+			if ("0".equals(result.getString("status"))) {
 				DateValidTimeVO dateValidTimeVO = (DateValidTimeVO) JsonBeanParser.parseObject(
-						obj.getJSONObject("desc"), DateValidTimeVO.class);
+						result.getJSONObject("desc"), DateValidTimeVO.class);
 				//查询数据库是否有数据
 				List<DateValidTimeVO> vos = service.db.findAll(DateValidTimeVO.class);
 				if (vos == null || vos.size() == 0) {
@@ -42,7 +42,7 @@ class ValidTimeHandler extends Handler {
 						dateValidTimeVO.setId(UUID.randomUUID().toString());
 						service.db.save(dateValidTimeVO);
 						//开始请求  违章查询接口
-						service.requestDateValidTime();
+						service.requestViolations();
 					}
 				}
 			} else {
