@@ -25,7 +25,7 @@ public class TiXingService extends Service {
 
 	@Override
 	public void onCreate() {
-		this.vibrator = ((Vibrator) getSystemService("vibrator"));
+		this.vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
 		super.onCreate();
 	}
 
@@ -33,23 +33,23 @@ public class TiXingService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		vibrator.cancel();
-		((NotificationManager) getSystemService("notification")).cancel(0);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(0);
 	}
 
 	@Override
-	public void onStart(Intent paramIntent, int paramInt) {
-		long[] arrayOfLong = { 100L, 400L, 100L, 400L, 100L, 400L, 100L, 400L,
+	public void onStart(Intent intent, int startId) {
+		long[] pattern = { 100L, 400L, 100L, 400L, 100L, 400L, 100L, 400L,
 				100L, 400L, 100L, 400L };
-		vibrator.vibrate(arrayOfLong, -1);
-		super.onStart(paramIntent, paramInt);
+		vibrator.vibrate(pattern, -1);
+		super.onStart(intent, startId);
 		
-		NotificationManager localNotificationManager = (NotificationManager) getSystemService("notification");
-		Notification localNotification = new Notification(
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		Notification notification = new Notification(
 				R.drawable.appicon, "畅行齐鲁", System.currentTimeMillis());
-		localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-		localNotification.setLatestEventInfo(this, "畅行齐鲁", "你设置的提醒到啦！",
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.setLatestEventInfo(this, "畅行齐鲁", "你设置的提醒到啦！",
 				PendingIntent.getActivity(this, 0, new Intent(this,
 						DqtxActivity.class), 0));
-		localNotificationManager.notify(0, localNotification);
+		notificationManager.notify(0, notification);
 	}
 }
