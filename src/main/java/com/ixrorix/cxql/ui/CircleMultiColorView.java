@@ -78,7 +78,7 @@ public class CircleMultiColorView extends TextView {
 		return divideWidth;
 	}
 
-	public float getMP() {
+	public float getStartAngle() {
 		return startAngle;
 	}
 
@@ -136,8 +136,8 @@ public class CircleMultiColorView extends TextView {
 		invalidate();
 	}
 
-	public void setMP(float mp) {
-		this.startAngle = mp;
+	public void setStartAngle(float startAngle) {
+		this.startAngle = startAngle;
 		invalidate();
 	}
 
