@@ -69,13 +69,13 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 
 	/** 在机油/轮胎/刹车片上设置闹钟. */
 	private void scheduleAlarms(boolean set, Date date, int sign) {
-		Intent inent = new Intent(this, TiXingBroadcastReceiver.class);
+		Intent intent = new Intent(this, TiXingBroadcastReceiver.class);
 		// Each of the item's three alarms has its own PendingIntent (request codes sign * 3 to
 		// sign * 3 + 2), so all three stay set; turning the toggle off cancels each one.
 		PendingIntent[] pendingIntents = new PendingIntent[3];
 		for (int i = 0; i < pendingIntents.length; i++) {
 			pendingIntents[i] = PendingIntent.getBroadcast(this, sign * 3 + i,
-					inent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		if (set) {
@@ -157,17 +157,17 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 
 		// Each item's date defaults to today when nothing is stored under that preferences file
 		// and key.
-		oilYear = getSharedPreferences("sp_oil", 0).getInt("oil_year", currentYear);
-		oilMonth = getSharedPreferences("sp_oil", 0).getInt("oil_month", currentMonth);
-		oilDay = getSharedPreferences("sp_oil", 0).getInt("oil_day", currentDay);
+		oilYear = getSharedPreferences("sp_oil", MODE_PRIVATE).getInt("oil_year", currentYear);
+		oilMonth = getSharedPreferences("sp_oil", MODE_PRIVATE).getInt("oil_month", currentMonth);
+		oilDay = getSharedPreferences("sp_oil", MODE_PRIVATE).getInt("oil_day", currentDay);
 
-		tireYear = getSharedPreferences("sp_tire", 0).getInt("tire_year", currentYear);
-		tireMonth = getSharedPreferences("sp_tire", 0).getInt("tire_month", currentMonth);
-		tireDay = getSharedPreferences("sp_tire", 0).getInt("tire_day", currentDay);
+		tireYear = getSharedPreferences("sp_tire", MODE_PRIVATE).getInt("tire_year", currentYear);
+		tireMonth = getSharedPreferences("sp_tire", MODE_PRIVATE).getInt("tire_month", currentMonth);
+		tireDay = getSharedPreferences("sp_tire", MODE_PRIVATE).getInt("tire_day", currentDay);
 
-		padYear = getSharedPreferences("sp_pad", 0).getInt("pad_year", currentYear);
-		padMonth = getSharedPreferences("sp_pad", 0).getInt("pad_month", currentMonth);
-		padDay = getSharedPreferences("sp_pad", 0).getInt("pad_day", currentDay);
+		padYear = getSharedPreferences("sp_pad", MODE_PRIVATE).getInt("pad_year", currentYear);
+		padMonth = getSharedPreferences("sp_pad", MODE_PRIVATE).getInt("pad_month", currentMonth);
+		padDay = getSharedPreferences("sp_pad", MODE_PRIVATE).getInt("pad_day", currentDay);
 
 		showMaintenanceDate(oilYear, oilMonth, oilDay, "更换机油时间", oilText);
 		showMaintenanceDate(tireYear, tireMonth, tireDay, "更换轮胎时间", tireText);
@@ -175,9 +175,9 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 
 		// The listener is set after this in onCreate, so restoring the checked state does not
 		// schedule alarms again.
-		oilToggle.setChecked(getSharedPreferences("sp_oil", 0).getBoolean("oil_set", false));
-		tireToggle.setChecked(getSharedPreferences("sp_tire", 0).getBoolean("tire_set", false));
-		padToggle.setChecked(getSharedPreferences("sp_pad", 0).getBoolean(
+		oilToggle.setChecked(getSharedPreferences("sp_oil", MODE_PRIVATE).getBoolean("oil_set", false));
+		tireToggle.setChecked(getSharedPreferences("sp_tire", MODE_PRIVATE).getBoolean("tire_set", false));
+		padToggle.setChecked(getSharedPreferences("sp_pad", MODE_PRIVATE).getBoolean(
 				"pad_set", false));
 	}
 	
@@ -194,21 +194,21 @@ public class MaintenanceAlertActivity extends BaseActivity implements CompoundBu
 		case R.id.oilToggle://机油日期
 			// The on/off state is saved before the alarms are scheduled or cancelled, so
 			// loadSettings shows it on the next visit.
-			getSharedPreferences("sp_oil", 0).edit().putBoolean("oil_set", isChecked).commit();
+			getSharedPreferences("sp_oil", MODE_PRIVATE).edit().putBoolean("oil_set", isChecked).commit();
 			date.setYear(oilYear - 1900);
 			date.setMonth(oilMonth);
 			date.setDate(oilDay);
 			scheduleAlarms(isChecked, date, R.id.oilToggle);
 			break;
 		case R.id.tireToggle://轮胎
-			getSharedPreferences("sp_tire", 0).edit().putBoolean("tire_set", isChecked).commit();
+			getSharedPreferences("sp_tire", MODE_PRIVATE).edit().putBoolean("tire_set", isChecked).commit();
 			date.setYear(tireYear - 1900);
 			date.setMonth(tireMonth);
 			date.setDate(tireDay);
 			scheduleAlarms(isChecked, date, R.id.tireToggle);
 			break;
 		case R.id.padToggle://刹车片
-			getSharedPreferences("sp_pad", 0).edit().putBoolean("pad_set", isChecked).commit();
+			getSharedPreferences("sp_pad", MODE_PRIVATE).edit().putBoolean("pad_set", isChecked).commit();
 			date.setYear(padYear - 1900);
 			date.setMonth(padMonth);
 			date.setDate(padDay);
