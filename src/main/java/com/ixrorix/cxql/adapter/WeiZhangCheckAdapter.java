@@ -36,17 +36,17 @@ public class WeiZhangCheckAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return zhangList.get(arg0);
+	public Object getItem(int position) {
+		return zhangList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WeiZhangCheckViewHolder h;
 		if(convertView==null){
 			h=new WeiZhangCheckViewHolder();
@@ -61,7 +61,7 @@ public class WeiZhangCheckAdapter extends BaseAdapter {
 		}else{
 			h = (WeiZhangCheckViewHolder)convertView.getTag();
 		}
-		WeiZhangInfoVO vo = zhangList.get(arg0);
+		WeiZhangInfoVO vo = zhangList.get(position);
 		// Set on every bind so a recycled row never keeps a hidden divider.
 		h.divider.setVisibility(View.VISIBLE);
 		h.timeView.setText("时间："+vo.getWFSJ());

@@ -31,17 +31,17 @@ public class WeiZhangCountAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return zhangList.get(arg0);
+	public Object getItem(int position) {
+		return zhangList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WeiZhangCountViewHolder h;
 		if(convertView==null){
 			h = new WeiZhangCountViewHolder();
@@ -52,9 +52,9 @@ public class WeiZhangCountAdapter extends BaseAdapter {
 		}else{
 			h = (WeiZhangCountViewHolder)convertView.getTag();
 		}
-		WeiZhangInfoVO vo = zhangList.get(arg0);
+		WeiZhangInfoVO vo = zhangList.get(position);
 		// Colours cycle when rows outnumber ring colours; row 5 with 4 colours reuses colour 1.
-		h.colorView.setBackgroundColor(context.getResources().getColor(CircleMultiColorView.ringColors[arg0%CircleMultiColorView.ringColors.length]));
+		h.colorView.setBackgroundColor(context.getResources().getColor(CircleMultiColorView.ringColors[position%CircleMultiColorView.ringColors.length]));
 		// The leading empty string forces text concatenation so the two values are not combined
 		// numerically.
 		h.countView.setText(vo.getWFXW()+""+vo.getIsLook()+"次");

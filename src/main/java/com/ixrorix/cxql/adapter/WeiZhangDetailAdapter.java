@@ -40,17 +40,17 @@ public class WeiZhangDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return zhangList.get(arg0);
+	public Object getItem(int position) {
+		return zhangList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WeiZhangDetailViewHolder h;
 		if(convertView == null){
 			h = new WeiZhangDetailViewHolder();
@@ -64,7 +64,7 @@ public class WeiZhangDetailAdapter extends BaseAdapter {
 		}else{
 			h = (WeiZhangDetailViewHolder)convertView.getTag();
 		}
-		WeiZhangInfoVO vo = zhangList.get(arg0);
+		WeiZhangInfoVO vo = zhangList.get(position);
 		h.timeView.setText("时间："+vo.getWFSJ());
 		h.titleView.setText("违章："+vo.getTITLE());
 		h.addressView.setText("地址："+vo.getWFDZ());
