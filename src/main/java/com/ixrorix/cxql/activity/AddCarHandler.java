@@ -35,23 +35,16 @@ class AddCarHandler extends Handler {
                 CarInfoVO carinfovo = (CarInfoVO) JsonBeanParser.parseObject(jsonarray1.getJSONObject(0), CarInfoVO.class);
                 carinfovo.setId(activity.generateUuid());
                 // Request rows: service, parameter names, parameter values.
-                String s4 = ServiceUrls.sdWzcxInfoService;
-                String s5 = carinfovo.getCLSBDH();
-                String s6 = carinfovo.getHPHM();
-                String s7 = carinfovo.getHPZL();
-                String s8 = AppAccount.appId;
-                String s9 = AppAccount.appUserPwd;
-                String s10 = activity.getYearStart(-2);
-                String as[][] = {
+                String data[][] = {
                         {
-                                s4
+                                ServiceUrls.sdWzcxInfoService
                         }, {
                         "CLSBDH", "HPHM", "HPZL", "USERNAME", "PASSWORD", "WFSJ"
                 }, {
-                        s5, s6, s7, s8, s9, s10
+                        carinfovo.getCLSBDH(), carinfovo.getHPHM(), carinfovo.getHPZL(), AppAccount.appId, AppAccount.appUserPwd, activity.getYearStart(-2)
                 }
                 };
-                new HttpRequestThread(activity.getApplication(), new CarInfoSaveHandler(this, carinfovo), as, "status").start();
+                new HttpRequestThread(activity.getApplication(), new CarInfoSaveHandler(this, carinfovo), data, "status").start();
             } else {
                 activity.showToast("\u9a8c\u8bc1\u6709\u8bef\uff0c\u8bf7\u6838\u5b9e\u60a8\u586b\u5199\u7684\u4fe1\u606f");
             }

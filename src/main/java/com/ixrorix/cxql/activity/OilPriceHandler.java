@@ -15,13 +15,13 @@ class OilPriceHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         try {
-            JSONObject jsonobject1 = (JSONObject) message.obj;
-            if (jsonobject1.getString("status").equals("0")) {
-                JSONObject jsonobject2 = jsonobject1.getJSONArray("youjia").getJSONObject(0);
-                activity.priceMinus10 = jsonobject2.getString("-10#");
-                activity.price93 = jsonobject2.getString("93#");
-                activity.price97 = jsonobject2.getString("97#");
-                activity.price0 = jsonobject2.getString("0#");
+            JSONObject result = (JSONObject) message.obj;
+            if (result.getString("status").equals("0")) {
+                JSONObject prices = result.getJSONArray("youjia").getJSONObject(0);
+                activity.priceMinus10 = prices.getString("-10#");
+                activity.price93 = prices.getString("93#");
+                activity.price97 = prices.getString("97#");
+                activity.price0 = prices.getString("0#");
                 String oilPriceSummary = (new StringBuilder("93#  ")).append(activity.price93).append("     97#  ").append(activity.price97).append("\n-10#  ").append(activity.priceMinus10).append("    ").
                         append("0#  ").append(activity.price0).toString();
 

@@ -45,19 +45,17 @@ public class GetDateValidTimeService extends Service {
 		this.sendBroadcast(intent);
 	}
 
-	private void startLoginRequest() {
+	private void requestValidTime() {
 		String[][] data = {{ServiceUrls.inDateService},{"USERNAME","PASSWORD"},{AppAccount.appId,AppAccount.appUserPwd}};
-		HttpRequestThread handler = new HttpRequestThread(this, new ValidTimeHandler(this), data, "status");
-		handler.start();
+		new HttpRequestThread(this, new ValidTimeHandler(this), data, "status").start();
 	}
 
 	final void requestViolations() {
 		if (carInfos != null && carInfos.size() > 0) {
 			CarInfoVO infoVo = carInfos.get(0);
-			String session = getSharedPreferences("cxql0009", 0).getString("cxql0009", "");
+			String session = getSharedPreferences("cxql0009", MODE_PRIVATE).getString("cxql0009", "");
 			String[][] data = {{ServiceUrls.sdWzcxInfoService},{"CLSBDH","HPHM","HPZL","USERNAME","PASSWORD","WFSJ"},{infoVo.getCLSBDH(),infoVo.getHPHM(),infoVo.getHPZL(),AppAccount.appId,AppAccount.appUserPwd,getYearStartTime(-2)}};
-			HttpRequestThread requestThread = new HttpRequestThread(this.getApplication(), new GetDateValidTimeHandler(this), data, "status");
-			requestThread.start();
+			new HttpRequestThread(this.getApplication(), new GetDateValidTimeHandler(this), data, "status").start();
 		} else
 			this.stopSelf();
 	}
@@ -82,7 +80,7 @@ public class GetDateValidTimeService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		loadCarInfos();
 		if (NetworkUtil.isNetworkAvailable(this))
-			startLoginRequest();
+			requestValidTime();
 		else
 			this.stopSelf();
 		return super.onStartCommand(intent, flags, startId);

@@ -23,8 +23,7 @@ public class UpdateJidongcheService extends Service{
 		if (carInfos != null && carInfos.size() > 0) {
 			CarInfoVO carInfoVo = carInfos.get(0);
 			String[][] data={{ServiceUrls.jdcService},{"USERNAME","PASSWORD","HPHM","HPZL","CLSBDH"}, {AppAccount.appId,AppAccount.appUserPwd,carInfoVo.getHPHM(),carInfoVo.getHPZL(),carInfoVo.getCLSBDH()}};
-			HttpRequestThread loginQuest = new HttpRequestThread(this, new JidongcheCarHandler(this, db), data, "status");
-			loginQuest.start();
+			new HttpRequestThread(this, new JidongcheCarHandler(this, db), data, "status").start();
 		} else {
 			this.stopSelf();
 		}

@@ -26,9 +26,8 @@ public class UpdateJizhengService extends Service {
 			String[][] data = { { ServiceUrls.jszService }, { "USERNAME","PASSWORD", "JSZH", "DABH" },
 					{ AppAccount.appId, AppAccount.appUserPwd,
 							peoinfoVo.getJSZH(), peoinfoVo.getDABH() } };
-			HttpRequestThread loginQuest = new HttpRequestThread(this,
-					new JizhengCarPeoHandler(this, db), data, "status");
-			loginQuest.start();
+			new HttpRequestThread(this,
+					new JizhengCarPeoHandler(this, db), data, "status").start();
 		} else {
 			this.stopSelf();
 		}
